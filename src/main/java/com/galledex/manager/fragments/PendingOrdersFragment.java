@@ -1,0 +1,134 @@
+package com.galledex.manager.fragments;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.galledex.manager.R;
+import com.galledex.manager.adapters.PendingOrdersAdapter;
+import com.galledex.manager.databinding.FragmentPendingOrdersBinding;
+import com.galledex.manager.models.OrderDetails;
+import com.galledex.manager.viewmodel.MainMapViewModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PendingOrdersFragment extends BaseFragment implements PendingOrdersAdapter.onOrderClick {
+
+    @BindView(R.id.orders_rv)
+    RecyclerView ordersRecyclerView;
+
+    ArrayList<OrderDetails> mOrdersList;
+    PendingOrdersAdapter mAdapter;
+    MainMapViewModel mMainMapViewModel;
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        initViewModel();
+    }
+
+    private void initViewModel(){
+        mMainMapViewModel = new ViewModelProvider(mActivity).get(MainMapViewModel.class);
+        // Observed against the activity, not the fragment's view, so the callback outlives this
+        // view and reads the bound recycler view each time.
+        mMainMapViewModel.getOrdersList().observe(mActivity, ordersList -> {
+            if (ordersList != null){
+                mOrdersList = new ArrayList<>();
+                for (OrderDetails order: ordersList){
+                    // Only orders with status 0 count as pending here; every other status is left
+                    // out of the list.
+                    if (order.getStatus() == 0)
+                        mOrdersList.add(order);
+                }
+
+                // The adapter is rebuilt on every emission rather than updated, so scroll position
+                // resets.
+                initRecyclerView();
+                ((FragmentPendingOrdersBinding) mBinding).setNoDeliveries(mOrdersList.size() == 0);
+            }
+        });
+    }
+
+    private void initRecyclerView(){
+        mAdapter = new PendingOrdersAdapter(mActivity, mOrdersList);
+        ordersRecyclerView.setHasFixedSize(true);
+        ordersRecyclerView.setLongClickable(true);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(mActivity);
+        mLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        ordersRecyclerView.setAdapter(mAdapter);
+        mAdapter.setOnClick(this);
+        ordersRecyclerView.setLayoutManager(mLayoutManager);
+    }
+
+    @Override
+    public void onOrderClicked(int position) {
+        if (mOrdersList != null) {
+
+            if (mMainMapViewModel.getSelectedOrdersList() == null)
+                return;
+
+            boolean orderMissed = false;
+
+            for (int i=0; i<mOrdersList.size(); i++){
+                if (mOrdersList.get(i).getOrder_id() == position){
+                    List<OrderDetails> temp = mMainMapViewModel.getSelectedOrdersList().getValue();
+
+                    if (temp != null) {
+
+                        // With a single pending order the click only adds it when the first
+                        // selected entry has a different id; it is never removed here.
+                        if(mOrdersList.size() == 1) {
+                            // Reads element 0 without a size check, so an empty selected list
+                            // throws here.
+                            if (temp.get(0).getOrder_id() != position){
+                                temp.add(mOrdersList.get(i));
+                            }
+                        } else if(mOrdersList.size() > 1) {
+                            // Toggle: an order already selected is removed, otherwise it is added.
+                            int counter = 0;
+                            for (OrderDetails order: temp){
+                                if (order.getOrder_id() == position) {
+                                    // Removing by index and breaking at once avoids a concurrent
+                                    // modification error from the for-each.
+                                    temp.remove(counter);
+                                    orderMissed = true;
+                                    break;
+                                }
+                                counter++;
+                            }
+
+                            if(!orderMissed){
+                                temp.add(mOrdersList.get(i));
+                            }
+                        }
+
+                        // Setting the same list instance back is what notifies the observers; the
+                        // list was changed in place.
+                        mMainMapViewModel.getSelectedOrdersList().setValue(temp);
+                    }
+
+                    break;
+                }
+            }
+        }
+    }
+
+    @Override
+    protected ViewDataBinding getBinding(ViewGroup parent) {
+        return FragmentPendingOrdersBinding.inflate(getLayoutInflater(), parent, false);
+    }
+
+    @Override
+    protected int getViewLayout() {
+        return R.layout.fragment_pending_orders;
+    }
+}
