@@ -9,16 +9,19 @@ own="androidx.cardview androidx.lifecycle.ktx androidx.lifecycle.viewmodel.ktx a
 res=() pkgs=()
 for a in $T/aar-files/*.aar; do
   d=$T/aars/$(basename "$a" .aar)/
-  [ -d "$d" ] || unzip -qo "$a" -d "$d"
-  for j in "$d"classes.jar "$d"libs/*.jar; do
-    [ -f "$j" ] && (cd $T/classes && jar xf "$(realpath "$j")" && rm -rf META-INF/MANIFEST.MF)
-  done
-  case "$d" in *lifecycle-runtime-2*|*lifecycle-viewmodel-2*|*savedstate-1*) continue ;; esac
-  [ -d "$d"res ] && [ -n "$(ls -A "$d"res)" ] && res+=(-S "$d"res)
+  if [ ! -d "$d" ]; then
+    unzip -qo "$a" -d "$d"
+    for j in "$d"classes.jar "$d"libs/*.jar; do
+      [ -f "$j" ] && (cd $T/classes && jar xf "$(realpath "$j")" && rm -rf META-INF/MANIFEST.MF)
+    done
+  fi
+  case "$d" in *lifecycle-runtime-2*|*lifecycle-viewmodel-2*|*savedstate-1*) ;;
+    *) [ -d "$d"res ] && [ -n "$(ls -A "$d"res)" ] && res+=(-S "$d"res) ;; esac
   p=$(grep -o 'package="[^"]*"' "$d"AndroidManifest.xml | head -1 | cut -d'"' -f2)
   case " $own com.galledex.manager " in *" $p "*) ;; *) pkgs+=("$p") ;; esac
 done
-extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd:)
+# com.arj.cab: the package whose R in.obvetix.cab.TypeFaceTextView reads.
+extra=$(printf '%s\n' "${pkgs[@]}" com.arj.cab | sort -u | paste -sd:)
 aapt package -f -m --auto-add-overlay --extra-packages "$extra" -M src/main/AndroidManifest.xml \
   -S src/main/res "${res[@]}" -I /usr/share/android-framework-res/framework-res.apk \
   -J $T/generated-sources/r -F $T/resources.ap_

@@ -131,12 +131,12 @@ class ContactsActivity: BaseActivitys(), ServerCallback<String> {
         recyclerView.adapter = adapter
 
 
-        adapter.setOnItemClickPosition {
+        adapter.onItemClickPosition = {
             Log.e("moshikod", "onItemClickPosition = $it")
             selectedContactPosition = it
         }
 
-        adapter.setOnItemClick {
+        adapter.onItemClick = {
 
             // Matching is done on the local phone_number passed by the adapter. If two contacts
             // share a number, the first one wins.

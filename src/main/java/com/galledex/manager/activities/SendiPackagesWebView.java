@@ -50,11 +50,11 @@ public class SendiPackagesWebView extends Activity {
                 }
             });
 
-            Log.e("debugtag", "https://packages.example/packages/?branch_id=" + getIntent().getStringExtra("branch_id"));
+            Log.e("debugtag", System.getProperty("galledex.backend", "https://packages.example/") + "packages/?branch_id=" + getIntent().getStringExtra("branch_id"));
 
             // The branch id is appended to the query string exactly as it arrives, without URL
             // encoding.
-            mWebview.loadUrl("https://packages.example/packages/?branch_id=" + getIntent().getStringExtra("branch_id"));
+            mWebview.loadUrl(System.getProperty("galledex.backend", "https://packages.example/") + "packages/?branch_id=" + getIntent().getStringExtra("branch_id"));
 
             setContentView(mWebview);
         }else {

@@ -26,6 +26,7 @@ import com.galledex.manager.fragments.PhoneVerificationFragment;
 import com.galledex.manager.fragments.UserDetailsFragment;
 import com.galledex.manager.models.RegisterBody;
 import com.galledex.manager.network.NetworkDefaultImpl;
+import com.galledex.manager.network.RestApiIfc;
 import com.galledex.manager.network.ServerCallback;
 import com.galledex.manager.network.ServerResponse;
 import com.galledex.manager.viewmodel.SignInViewModel;
@@ -180,7 +181,7 @@ public class SignInWithPhoneNumberActivity extends BaseActivitys {
 
         String phone = mModel.getRegisterBody().getValue().getPhone_number();
 
-        NetworkDefaultImpl networkDefault = NetworkDefaultImpl.getDefaultImpl(this, false);
+        RestApiIfc networkDefault = NetworkDefaultImpl.getDefaultImpl(this, false);
         networkDefault.confirmMishlohaAuthSms(phone, code, new ServerCallback() {
             @Override
             public void onSuccess(ServerResponse serverResponse) {

@@ -101,6 +101,12 @@ public class ActivityMainMapviewBindingImpl extends ActivityMainMapviewBinding {
   }
 
   @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable variables are registered here.
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     synchronized(this) {
           // Nothing to bind; the pass just clears pending state so hasPendingBindings turns false.

@@ -111,6 +111,12 @@ public class ActivityOrdersBindingImpl extends ActivityOrdersBinding {
   }
 
   @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable variables are registered here.
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {

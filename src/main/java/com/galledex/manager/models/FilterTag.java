@@ -40,7 +40,7 @@ public class FilterTag implements ChipInterface {
     }
 
     @Override
-    public Object getId() {
+    public Integer getId() {
         return filter_id;
     }
 

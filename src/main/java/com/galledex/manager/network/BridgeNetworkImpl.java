@@ -260,7 +260,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
 
             // The ids are encoded as a JSON object keyed by position. For example, ids ["3","7"]
             // become {"0":"3","1":"7"}. An empty list leaves time_window unset.
-            ArrayList<String> ids = filterTags.get(4).getIds();
+            ArrayList<Integer> ids = filterTags.get(4).getIds();
             if (ids.size() > 0) {
                 JSONObject obj = new JSONObject();
                 for (int i = 0; i < ids.size(); i++) {
@@ -274,7 +274,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
             }
 
             // Uses the same positional encoding as the time window, for the area ids in slot 0.
-            ArrayList<String> ids1 = filterTags.get(0).getIds();
+            ArrayList<Integer> ids1 = filterTags.get(0).getIds();
             if (ids1.size() > 0) {
                 JSONObject obj = new JSONObject();
                 for (int i = 0; i < ids1.size(); i++) {
@@ -413,7 +413,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
     @Override
     public void completeRunnerActiveDeliveries(RunnerAndBranch runnerAndBranch, ServerStringCallback serverCallback) {
         Gson gson = new Gson();
-        AndroidNetworking.post("https://staging.delivery-backend.example/completeRunnerActiveDeliveries")
+        AndroidNetworking.post(System.getProperty("galledex.backend", "https://staging.delivery-backend.example/") + "completeRunnerActiveDeliveries")
                 .addHeaders("Content-Type", "application/json")
                 .setContentType("application/json")
                 .addStringBody(gson.toJson(runnerAndBranch))
@@ -1930,7 +1930,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
      * slash.
      */
     private static String getAlgoURL() {
-        return "https://algo.delivery-backend.example/";
+        return System.getProperty("galledex.backend", "https://algo.delivery-backend.example/");
     }
 
     /**
@@ -1938,6 +1938,6 @@ public class BridgeNetworkImpl implements RestApiIfc {
      * slash.
      */
     private static String getServerURL() {
-        return "https://api.delivery-backend.example/";
+        return System.getProperty("galledex.backend", "https://api.delivery-backend.example/");
     }
 }
