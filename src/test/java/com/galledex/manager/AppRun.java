@@ -1,0 +1,78 @@
+package com.galledex.manager;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.galledex.manager.models.RegisterBody;
+import com.galledex.manager.viewmodel.SignInViewModel;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** Runs the app under Robolectric against the backend replacement, as the tests and the launcher do. */
+public final class AppRun {
+
+    private AppRun() {
+    }
+
+    /** Starts the backend replacement on a free port and points the app at it. */
+    public static BackendServer startBackend() throws Exception {
+        BackendServer backend = new BackendServer();
+        backend.start(0);
+        System.setProperty("galledex.backend", "http://127.0.0.1:" + backend.getPort() + "/");
+        return backend;
+    }
+
+    /** Runs the main looper, letting replies from the network arrive, until the condition holds. */
+    public static boolean idleUntil(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return true;
+            if (System.currentTimeMillis() > end) return false;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+    }
+
+    /** Signs in through the app's own view model, as the phone sign-in does once the code is confirmed. */
+    public static void signIn(String phone) {
+        SignInViewModel model = new SignInViewModel();
+        RegisterBody body = new RegisterBody();
+        body.setUsername(phone);
+        model.setRegisterBody(body);
+        model.Login(RuntimeEnvironment.getApplication());
+        idleUntil(() -> model.getLoginResponse().getValue() != null, 10000);
+    }
+
+    /** Waits for the next activity that the app starts, and creates and shows it. */
+    public static Activity next(long millis) {
+        Intent[] started = new Intent[1];
+        idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, millis);
+        if (started[0] == null || started[0].getComponent() == null) return null;
+        try {
+            Class<? extends Activity> type = Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, started[0]).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Starts the launcher activity that the manifest names. */
+    public static Activity launch() {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        RuntimeEnvironment.getApplication().startActivity(intent);
+        return next(1000);
+    }
+}
