@@ -3,7 +3,8 @@
  * One JDK HTTP server (com.sun.net.httpserver) answers the API host's paths, the optimizer (ALGO)
  * host's paths, the staging call completeRunnerActiveDeliveries and the packages page, all on one
  * port of 127.0.0.1. Its start data comes from a JSON file (stubs/backend/data.json by default) and
- * lives in memory only. The contract it follows is /work/shared/BACKEND.md and BridgeNetworkImpl.
+ * lives in memory only; its optional min_app_version makes login and me tell older apps "your app is
+ * not updated". The contract it follows is /work/shared/BACKEND.md and BridgeNetworkImpl.
  * No SMS and no payment leaves this machine: SMS codes and invitations are written to System.out,
  * and delivery packages can't be bought here; only addPackage, called by a test, adds one.
  */
@@ -58,6 +59,7 @@ public class BackendServer {
     private final Map<String, String> smsCodes = new HashMap<>(); // normalised phone -> last code
     private final SecureRandom random = new SecureRandom();
     private int lastLoginId;
+    private final int minAppVersion;
     private HttpServer server;
     private ExecutorService executor;
 
@@ -107,6 +109,7 @@ public class BackendServer {
         areas = list(d, "areas");
         windows = list(d, "time_windows");
         questions = d.has("feedback_questions") ? d.getAsJsonArray("feedback_questions") : new JsonArray();
+        minAppVersion = d.has("min_app_version") ? d.get("min_app_version").getAsInt() : 0;
         LocalDateTime now = LocalDateTime.now();
         for (JsonObject o : orders) {
             stamp(o, "creation_time", "creation_min", now);
@@ -186,6 +189,7 @@ public class BackendServer {
     }
 
     private Reply route(Req q) {
+        if (q.form.containsKey("app_version") && toInt(q.p("app_version")) < minAppVersion) return ok("your app is not updated", null);
         switch (q.path) {
             case "/manager/login": {
                 JsonObject m = managerByPhone(q.p("username"));
@@ -251,6 +255,13 @@ public class BackendServer {
                     o.addProperty("sum_orders", count(n(br, "id"), 0, 2));
                     o.addProperty("logo_url", s(br, "logo_url"));
                     o.addProperty("type", n(br, "type"));
+                    a.add(o);
+                }
+                if (q.path.equals("/manager/getManagerBranches")) { // the picker's id 0 means sign out
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", 0);
+                    o.addProperty("display_name", "Sign out");
+                    o.addProperty("sum_orders", 0);
                     a.add(o);
                 }
                 return ok("branches", a);
@@ -770,7 +781,7 @@ public class BackendServer {
         }
         uncouple(o);
         o.addProperty("delivered_time", "");
-        return ok("order returned to waiting", null);
+        return ok("order has been canceled successfully", null); // the app tells a reset by its cancel_status 0
     }
 
     private void uncouple(JsonObject o) {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.galledex.manager.models.RegisterBody;
+import com.galledex.manager.preferences.Prefs;
 import com.galledex.manager.viewmodel.SignInViewModel;
 
 import org.robolectric.Robolectric;
@@ -22,8 +23,12 @@ public final class AppRun {
     private AppRun() {
     }
 
-    /** Starts the backend replacement on a free port and points the app at it. */
+    /**
+     * Starts the backend replacement on a free port and points the app at it. Prefs is a process-wide
+     * singleton that outlives each test's application, so it is cleared here.
+     */
     public static BackendServer startBackend() throws Exception {
+        Prefs.with(RuntimeEnvironment.getApplication()).edit().clear().commit();
         BackendServer backend = new BackendServer();
         backend.start(0);
         System.setProperty("galledex.backend", "http://127.0.0.1:" + backend.getPort() + "/");
@@ -52,7 +57,7 @@ public final class AppRun {
         body.setUsername(phone);
         model.setRegisterBody(body);
         model.Login(RuntimeEnvironment.getApplication());
-        idleUntil(() -> model.getLoginResponse().getValue() != null, 10000);
+        idleUntil(() -> Prefs.with(RuntimeEnvironment.getApplication()).getManager() != null, 30000);
     }
 
     /** Waits for the next activity that the app starts, and creates and shows it. */

@@ -1,6 +1,7 @@
 // Stand-in for Intercom (io.intercom.android.sdk), a support-chat service; its SDK is served but
 // its dependencies are not, and its servers cannot be reached. It keeps what it is given (user,
-// registration, events); displayMessenger and displayHelpCenter open nothing.
+// registration, events); displayMessenger and displayHelpCenter open nothing, they
+// only count how often each was asked for.
 package io.intercom.android.sdk;
 
 import android.app.Application;
@@ -15,6 +16,8 @@ public class Intercom {
     private final List<String> mEvents = new ArrayList<>();
     private UserAttributes mUserAttributes;
     private Registration mRegistration;
+    private int mHelpCenterShown;
+    private int mMessengerShown;
 
     private Intercom() {
     }
@@ -39,9 +42,11 @@ public class Intercom {
     }
 
     public void displayMessenger() {
+        mMessengerShown++;
     }
 
     public void displayHelpCenter() {
+        mHelpCenterShown++;
     }
 
     public void logout() {
@@ -59,5 +64,13 @@ public class Intercom {
 
     public Registration getRegistration() {
         return mRegistration;
+    }
+
+    public int getHelpCenterShown() {
+        return mHelpCenterShown;
+    }
+
+    public int getMessengerShown() {
+        return mMessengerShown;
     }
 }

@@ -86,6 +86,7 @@ import com.galledex.manager.network.ServerResponse;
 import com.galledex.manager.notifications.RegisterForPushNotificationsAsync;
 import com.galledex.manager.preferences.Prefs;
 import com.galledex.manager.service.ImportCsvService;
+import com.galledex.manager.service.NotifyOrderService;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import io.intercom.android.sdk.Intercom;
@@ -179,6 +180,7 @@ public class MainActivity extends BaseActivitys implements BranchAdapter.onBranc
         // The screen stays on while this activity is in front.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         init();
+        startService(new Intent(this, NotifyOrderService.class));
     }
 
     private void init() {
@@ -214,7 +216,7 @@ public class MainActivity extends BaseActivitys implements BranchAdapter.onBranc
                 // Kept so updateMenuProfile can show it. It stays -1 when no quota was passed, and
                 // then the header line stays hidden.
                 mOrdersLeft = ordersLeft;
-                if (ordersLeft < 500 && ordersLeft > 250) {
+                if (ordersLeft <= 500 && ordersLeft > 250) {
                     if (Prefs.with(this).getInt("payment_notify", 0) == 0) {
                         Prefs.with(this).edit().putInt("payment_notify", 1).apply();
                         showPaymentPopup(ordersLeft, true);

@@ -147,8 +147,6 @@ public class RunnerPathActivity extends BaseActivitys
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setToolbar();
-
         // An extra that is present but null is not treated as an algorithm suggestion, so the path
         // is then loaded from the server.
         if (getIntent().hasExtra(EXTRA_ALGO_SUGGEST) && getIntent().getStringExtra(EXTRA_ALGO_SUGGEST) != null)
@@ -161,6 +159,7 @@ public class RunnerPathActivity extends BaseActivitys
         order_array = getIntent().getStringExtra("order_id_array");
         runner_phone = getIntent().getStringExtra(EXTRA_RUNNER_PHONE);
         runner_name = getIntent().getStringExtra(EXTRA_RUNNER_NAME);
+        setToolbar();
 
         // Without the new-couple flag the screen edits an existing path. order_id_array "0" sends
         // coupleOrChange to changePath, and is_couple "0" sends calcPathOnClick to changePath as
@@ -236,7 +235,7 @@ public class RunnerPathActivity extends BaseActivitys
                         boolean resOpen = false;
                         for (int i = 0; i < mPathArray.size(); i++) {
                             if (!resOpen && i > orderOrResPosition && mPathArray.get(i).getType() == 1
-                                && mPathArray.get(orderOrResPosition + 1).getRest_id() == mPathArray.get(orderOrResPosition).getRest_id()) {
+                                && mPathArray.get(i).getRest_id() == mPathArray.get(orderOrResPosition).getRest_id()) {
                                 // A row that already hides rows of its own hands them to the head
                                 // first, so nested groups flatten into one list.
                                 collected.addAll(mPathArray.get(i).getContractedPath());
@@ -407,13 +406,13 @@ public class RunnerPathActivity extends BaseActivitys
         List<Integer> removedPositionList = new ArrayList<>();
         mPathArray = pathArray;
 
-        // Stops one short of the end because the inner check reads j + 1. Rows already folded into
-        // an earlier group are skipped.
+        // Both loops stop one short of the end because the inner check reads j + 1. Rows already
+        // folded into an earlier group are skipped.
         for (int i = 0; i < mPathArray.size() - 1; i++) {
             if (removedPositionList.contains(i)) continue;
             boolean isContracted = false;
 
-            for (int j = i; j < mPathArray.size(); j++) {
+            for (int j = i; j < mPathArray.size() - 1; j++) {
                 if (mPathArray.get(j).getType() == 1 && (mPathArray.get(j + 1).getType() == 1
                     && mPathArray.get(j).getRest_id() == mPathArray.get(j + 1).getRest_id())) {
                     // Only the first row of a run becomes the group head, and only when the next

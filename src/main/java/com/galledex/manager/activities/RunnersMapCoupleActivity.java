@@ -74,10 +74,6 @@ public class RunnersMapCoupleActivity extends BaseActivitys implements OnMapRead
 					}
 				}
 
-				// Every runner is added again after the filtered ones. A runner with status 1
-				// therefore appears twice and gets two markers.
-				runners.addAll(serverResponse.getData());
-
 				addMarkersToMap(runners);
 			}
 

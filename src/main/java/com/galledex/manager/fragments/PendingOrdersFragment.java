@@ -87,9 +87,7 @@ public class PendingOrdersFragment extends BaseFragment implements PendingOrders
                         // With a single pending order the click only adds it when the first
                         // selected entry has a different id; it is never removed here.
                         if(mOrdersList.size() == 1) {
-                            // Reads element 0 without a size check, so an empty selected list
-                            // throws here.
-                            if (temp.get(0).getOrder_id() != position){
+                            if (temp.isEmpty() || temp.get(0).getOrder_id() != position){
                                 temp.add(mOrdersList.get(i));
                             }
                         } else if(mOrdersList.size() > 1) {

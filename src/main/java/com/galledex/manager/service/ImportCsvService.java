@@ -100,10 +100,8 @@ public class ImportCsvService extends IntentService {
                     switch(responseBean.getMsg()){
                         case "Create order successfully":
                             cnt++;
-                            // The notification fires when the count reaches size - 1, not size.
-                            // With 5 rows it fires after the 4th success. With one row it never
-                            // fires, because cnt reaches 1 while size - 1 is 0.
-                            if(cnt == mBeans.size() - 1){
+                            // The notification fires once every row has been created.
+                            if(cnt == mBeans.size()){
                                 raiseNotification(null);
                                 stopForeground(true);
                             }

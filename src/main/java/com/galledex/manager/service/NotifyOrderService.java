@@ -50,9 +50,7 @@ public class NotifyOrderService extends Service {
                     Prefs.with(NotifyOrderService.this).getString("all_orders",null);
 
                     String newOrdersList = gson.toJson(responseBean.getData());
-                    // The context field is never assigned in this class, so saving depends on
-                    // Prefs.with accepting null.
-                    Prefs.with(context).edit().putString("all_orders", newOrdersList).apply();
+                    Prefs.with(NotifyOrderService.this).edit().putString("all_orders", newOrdersList).apply();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
