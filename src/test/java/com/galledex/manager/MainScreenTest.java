@@ -179,7 +179,7 @@ public class MainScreenTest {
         main.onBackPressed();
         assertTrue(AppRun.idleUntil(() -> rows(main) == 7, WAIT));
 
-        main.searchView.setQuery("Noa", true);
+        main.searchView.setQuery("Noa", false); // a change alone reloads; a submit would send a second request
         assertTrue(AppRun.idleUntil(() -> rows(main) == 1, WAIT));
         main.searchView.setQuery("", false);
         assertTrue(AppRun.idleUntil(() -> rows(main) == 7, WAIT));
