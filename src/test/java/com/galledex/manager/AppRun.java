@@ -57,7 +57,8 @@ public final class AppRun {
         body.setUsername(phone);
         model.setRegisterBody(body);
         model.Login(RuntimeEnvironment.getApplication());
-        idleUntil(() -> Prefs.with(RuntimeEnvironment.getApplication()).getManager() != null, 30000);
+        if (!idleUntil(() -> Prefs.with(RuntimeEnvironment.getApplication()).getManager() != null, 30000))
+            throw new AssertionError("the sign-in of " + phone + " did not complete");
     }
 
     /** Waits for the next activity that the app starts, and creates and shows it. */

@@ -234,7 +234,6 @@ public class CouplingTest {
 
     private static void signIn(String phone) {
         AppRun.signIn(phone);
-        assertTrue(AppRun.idleUntil(() -> Prefs.with(RuntimeEnvironment.getApplication()).getManager() != null, 30000));
     }
 
     /** Signs in, starts the app and opens the waiting orders through the dashboard's waiting card. */

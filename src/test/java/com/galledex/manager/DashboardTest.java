@@ -206,7 +206,6 @@ public class DashboardTest {
      */
     private MainActivity start(String phone) {
         AppRun.signIn(phone);
-        assertTrue(AppRun.idleUntil(() -> !Prefs.with(RuntimeEnvironment.getApplication()).getString("Set-Cookie", "").isEmpty(), WAIT));
         AppRun.launch();
         Intent[] started = new Intent[1];
         assertTrue(AppRun.idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, WAIT));

@@ -229,7 +229,6 @@ public class MainScreenTest {
     private void signIn(String phone, int deliveries) {
         if (deliveries > 0) backend.addPackage(phone, deliveries);
         AppRun.signIn(phone);
-        assertTrue(AppRun.idleUntil(() -> !Prefs.with(RuntimeEnvironment.getApplication()).getString("Set-Cookie", "").isEmpty(), WAIT));
     }
 
     private MainActivity openMain(String phone, int deliveries) {

@@ -340,7 +340,6 @@ public class OrdersTest {
     /** Signs in, starts the app and opens the orders page through the dashboard's waiting card, then the tab. */
     private static MainActivity ordersTab(String phone, int tab) {
         AppRun.signIn(phone);
-        assertNotNull(Prefs.with(RuntimeEnvironment.getApplication()).getManager());
         AppRun.launch();
         MainActivity main = (MainActivity) AppRun.next(30000);
         View waiting = main.findViewById(R.id.waiting_cv);

@@ -136,7 +136,6 @@ public class PushTest {
 
     private void signIn(String phone) {
         AppRun.signIn(phone);
-        assertTrue(AppRun.idleUntil(() -> Prefs.with(app).getManager() != null, 30000));
     }
 
     private String push(String messageId, int type, String message) throws Exception {

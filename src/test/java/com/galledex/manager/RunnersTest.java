@@ -257,7 +257,6 @@ public class RunnersTest {
 
     private MainActivity start() {
         AppRun.signIn("0521234567");
-        assertTrue(AppRun.idleUntil(() -> Prefs.with(RuntimeEnvironment.getApplication()).getManager() != null, 60000));
         AppRun.launch();
         MainActivity main = (MainActivity) AppRun.next(20000);
         assertTrue(AppRun.idleUntil(() -> main.drawer.getRecyclerView().getChildCount() > 0 && main.findViewById(R.id.waiting_cv) != null, 20000));

@@ -79,7 +79,6 @@ public class SignInTest {
     @Test
     public void aSessionReplacedElsewhereSendsTheStartToTheSignInWithItsNotice() throws Exception {
         AppRun.signIn(DANA);
-        AppRun.idleUntil(() -> !prefs().getString("Set-Cookie", "").isEmpty(), 30000);
         assertEquals(200, post("manager/login", "username=" + DANA + "&password=1"));
 
         AppRun.launch();
