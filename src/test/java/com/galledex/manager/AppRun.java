@@ -4,11 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 
 import com.galledex.manager.models.RegisterBody;
 import com.galledex.manager.preferences.Prefs;
 import com.galledex.manager.viewmodel.SignInViewModel;
+import com.google.android.gms.maps.model.Marker;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -80,5 +84,11 @@ public final class AppRun {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         RuntimeEnvironment.getApplication().startActivity(intent);
         return next(1000);
+    }
+
+    /** Whether a marker's icon is opaque at this point, given as parts of its width and height (needs native graphics). */
+    public static boolean markerShowsAt(Marker marker, double x, double y) {
+        Bitmap icon = ((BitmapDrawable) marker.getIcon().toDrawable(RuntimeEnvironment.getApplication())).getBitmap();
+        return Color.alpha(icon.getPixel((int) (x * (icon.getWidth() - 1)), (int) (y * (icon.getHeight() - 1)))) == 255;
     }
 }

@@ -25,6 +25,7 @@ import com.galledex.manager.adapters.RunnerPathListAdapter;
 import com.galledex.manager.preferences.Prefs;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -186,6 +188,7 @@ public class CouplingTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPathIsCheckedOptimisedDrawnAndSaved() throws Exception {
         signIn("0521234567");
         // as the runners page opens Yossi's path: P5 P4 D4 D5
@@ -205,6 +208,9 @@ public class CouplingTest {
         path.findViewById(R.id.optimize_button).performClick();
         assertTrue(AppRun.idleUntil(() -> map.getPolylines().size() == 4, 10000)); // one leg a stop
         assertTrue(path.getSupportFragmentManager().findFragmentById(R.id.path_map).getView().isShown());
+        // each stop's marker shows its info from the bitmap's top left; the first is the runner's icon
+        for (Marker stop : map.getMarkers().subList(1, map.getMarkers().size()))
+            assertTrue(AppRun.markerShowsAt(stop, 0, 0));
         assertEquals("# 4", ((TextView) row(stops, 0).findViewById(R.id.orderID_tv)).getText().toString());
 
         forgetSnackbars(); // the path screen closes, and its snackbar with it

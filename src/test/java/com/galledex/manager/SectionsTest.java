@@ -17,6 +17,8 @@ import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.SearchView;
 import android.widget.TextView;
 
@@ -54,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -92,6 +95,7 @@ public class SectionsTest {
     // ---- orders map ----
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theMapCardShowsAMarkerPerOrderAndTheChosenOrdersFocusTheMap() {
         MainActivity main = main();
         View card = main.findViewById(R.id.map_cv);
@@ -101,6 +105,8 @@ public class SectionsTest {
         GoogleMap map = mapOf(mapScreen);
         // branch 1 has 7 orders in status 0-2: three waiting, four assigned
         assertTrue(until(() -> map.getMarkers().size() == 7, 10000));
+        // the avatar never arrives here: the placeholder behind it shows (the bitmap is twice its width)
+        for (Marker m : map.getMarkers()) assertTrue(AppRun.markerShowsAt(m, 0.25, 0.5));
         RecyclerView waiting = ordersList(mapScreen);
         assertTrue(until(() -> waiting.getAdapter() != null && waiting.getAdapter().getItemCount() == 3, 5000));
 
@@ -182,10 +188,11 @@ public class SectionsTest {
         Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
         Activity places = Robolectric.buildActivity(AutocompleteActivity.class, pick).setup().get();
         ViewGroup placesLayout = (ViewGroup) ((ViewGroup) places.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) placesLayout.getChildAt(0)).setText("Herzl 12, Tel Aviv");
+        // an address with no street number
+        ((EditText) placesLayout.getChildAt(0)).setText("Namal Tel Aviv, Tel Aviv");
         placesLayout.getChildAt(1).performClick();
         shadowOf(form).receiveResult(pick, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
-        assertEquals("Herzl 12, Tel Aviv", ((TextInputLayout) form.findViewById(R.id.address_til)).getEditText().getText().toString());
+        assertEquals("Namal Tel Aviv, Tel Aviv", ((TextInputLayout) form.findViewById(R.id.address_til)).getEditText().getText().toString());
 
         form.findViewById(R.id.create_btn).performClick();
         TextView login = form.findViewById(R.id.loginUsername_tv);
@@ -243,7 +250,7 @@ public class SectionsTest {
     }
 
     @Test
-    public void typingAnAddressListsThePlaces() {
+    public void typingAnAddressListsThePlacesAndAPickGivesItsParts() {
         GoogleAddressAutoCompleteActivity screen = Robolectric.buildActivity(GoogleAddressAutoCompleteActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GoogleAddressAutoCompleteActivity.class)).setup().get();
         AutoCompleteTextView address = screen.findViewById(R.id.autoCompleteEditText);
@@ -252,6 +259,15 @@ public class SectionsTest {
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < address.getAdapter().getCount(); i++) shown.add(address.getAdapter().getItem(i).toString());
         assertEquals(List.of("Herzl 12, Tel Aviv", "Dizengoff 50, Tel Aviv", "Tel Aviv"), shown);
+
+        // picked as the drop-down's list would: a second pick replaces the first address
+        ListView items = new ListView(screen);
+        items.setAdapter(address.getAdapter());
+        address.getOnItemClickListener().onItemClick(items, null, 0, 0);
+        assertEquals("12 Herzl", screen.getStreet());
+        address.getOnItemClickListener().onItemClick(items, null, 1, 1);
+        assertEquals("50 Dizengoff", screen.getStreet());
+        assertEquals("Tel Aviv", screen.getCity());
     }
 
     // ---- feedback ----
@@ -270,7 +286,8 @@ public class SectionsTest {
 
         list.scrollToPosition(0);
         idle();
-        // the newest feedback, right under the first date header
+        // the newest feedback, right under the first date header, ranked 5
+        assertEquals(5f, ((RatingBar) row(list, 1).findViewById(R.id.ratingBar)).getRating(), 0f);
         row(list, 1).performClick();
         idle();
         android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

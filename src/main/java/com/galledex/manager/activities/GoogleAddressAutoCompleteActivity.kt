@@ -25,10 +25,7 @@ class GoogleAddressAutoCompleteActivity : AppCompatActivity() {
         .apiKey("YOUR_API_KEY")
         .build(this)
 
-    /**
-     * These fields only ever get appended to and are never reset, so a second parse would
-     * concatenate onto the first address.
-     */
+    /** The picked address's parts; each parse starts them anew. */
     var street = ""
     var city = ""
     var state = ""
@@ -46,6 +43,7 @@ class GoogleAddressAutoCompleteActivity : AppCompatActivity() {
         autoCompleteEditText.setOnItemClickListener { adapterView, _, position, l ->
 
             val place = (adapterView.getItemAtPosition(position) as Place)
+            getPlaceDetails(place.id)
 
         }
     }
@@ -54,6 +52,7 @@ class GoogleAddressAutoCompleteActivity : AppCompatActivity() {
     private fun getPlaceDetails(placeId: String) {
         placesApi.fetchPlaceDetails(placeId, object : OnPlacesDetailsListener {
             override fun onPlaceDetailsFetched(placeDetails: PlaceDetails) {
+                setupUI(placeDetails)
 
             }
 
@@ -81,6 +80,11 @@ class GoogleAddressAutoCompleteActivity : AppCompatActivity() {
      * that a following route reads e.g. "12 Main St".
      */
     private fun parseAddress(address: ArrayList<Address>) {
+        street = ""
+        city = ""
+        state = ""
+        country = ""
+        zipCode = ""
 
         for (i in 0 until address.size) {
             // Each component fills at most one field, the first matching branch. A component

@@ -307,8 +307,7 @@ public class PickupPointActivity extends BaseActivitys {
             mPickupPointBody.setAddress(strAddress);
             mPickupPointBody.setCity(mAddress.getCity());
             mPickupPointBody.setStreet(mAddress.getStreet());
-            // parseInt throws NumberFormatException if the street number is missing or not
-            // numeric, for example "12A". Nothing here catches it.
+            // A picked address gives digits, or "0" when it has no street number.
             mPickupPointBody.setBuilding(Integer.parseInt(mAddress.getStreet_number()));
             mPickupPointBody.setName(businessNameWrapper.getEditText().getText().toString());
             mPickupPointBody.setContact(contactNameWrapper.getEditText().getText().toString());

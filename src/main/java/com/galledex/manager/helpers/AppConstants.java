@@ -72,7 +72,8 @@ public class AppConstants {
 
     /**
      * Splits the place's address text ("street number, city, country"): the first digits of the
-     * first part are the street number, the rest of it the street; the second part is the city.
+     * first part are the street number ("0" when it has none), the rest of it the street; the second
+     * part is the city.
      * The full address drops a trailing ", " + country.
      */
     public static Address extractAddressComponents(Place place, String country) {
@@ -84,6 +85,7 @@ public class AppConstants {
             address.setStreet_number(number.group());
             address.setStreet(parts[0].replace(number.group(), "").trim());
         } else {
+            address.setStreet_number("0");
             address.setStreet(parts[0].trim());
         }
         address.setCity(parts.length > 1 ? parts[1].trim() : "");
