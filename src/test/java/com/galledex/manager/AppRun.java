@@ -8,6 +8,9 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.galledex.manager.models.RegisterBody;
 import com.galledex.manager.preferences.Prefs;
@@ -90,5 +93,17 @@ public final class AppRun {
     public static boolean markerShowsAt(Marker marker, double x, double y) {
         Bitmap icon = ((BitmapDrawable) marker.getIcon().toDrawable(RuntimeEnvironment.getApplication())).getBitmap();
         return Color.alpha(icon.getPixel((int) (x * (icon.getWidth() - 1)), (int) (y * (icon.getHeight() - 1)))) == 255;
+    }
+
+    /** The first view of this type in v's tree whose text is this one (any, with no text given). */
+    public static <T extends View> T find(View v, Class<T> type, String text) {
+        if (type.isInstance(v) && (text == null || text.contentEquals(((TextView) v).getText()))) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

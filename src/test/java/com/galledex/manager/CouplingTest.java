@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -306,19 +305,9 @@ public class CouplingTest {
     }
 
     private static Button button(Activity activity, String text) {
-        Button b = find(activity.getWindow().getDecorView(), text);
+        Button b = AppRun.find(activity.getWindow().getDecorView(), Button.class, text);
         assertNotNull(text, b);
         return b;
-    }
-
-    private static Button find(View v, String text) {
-        if (v instanceof Button && text.contentEquals(((Button) v).getText())) return (Button) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                Button b = find(((ViewGroup) v).getChildAt(i), text);
-                if (b != null) return b;
-            }
-        return null;
     }
 
     /** The runner's path as the backend stores it: "type/order" a stop. */

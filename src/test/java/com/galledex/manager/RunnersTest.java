@@ -18,7 +18,6 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.Menu;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -173,7 +172,7 @@ public class RunnersTest {
         Activity contacts = Robolectric.buildActivity(ContactsActivity.class).setup().get();
         RecyclerView list = contacts.findViewById(R.id.recyclerView);
         assertTrue(AppRun.idleUntil(() -> list.getChildCount() == 2, 20000));
-        androidx.appcompat.widget.SearchView search = find(contacts.getWindow().getDecorView(), androidx.appcompat.widget.SearchView.class);
+        androidx.appcompat.widget.SearchView search = AppRun.find(contacts.getWindow().getDecorView(), androidx.appcompat.widget.SearchView.class, null);
         assertNotNull(search);
         search.setQuery("+9725", false);
         assertTrue(AppRun.idleUntil(() -> list.getChildCount() == 1 && "Avi Israeli".equals(text(list.getChildAt(0), R.id.name_tv)), 20000));
@@ -276,7 +275,7 @@ public class RunnersTest {
         rows(main).getChildAt(row).findViewById(R.id.options_iv).performClick();
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        find(sheet, TextView.class, main.getString(option)).performClick();
+        AppRun.find(sheet, TextView.class, main.getString(option)).performClick();
     }
 
     private static RecyclerView rows(MainActivity main) {
@@ -297,22 +296,7 @@ public class RunnersTest {
     /** The direct child of the list that shows the text. */
     private static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (find(list.getChildAt(i), TextView.class, text) != null) return list.getChildAt(i);
-        }
-        return null;
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        return find(v, type, null);
-    }
-
-    private static <T extends View> T find(View v, Class<T> type, String text) {
-        if (type.isInstance(v) && (text == null || text.contentEquals(((TextView) v).getText()))) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type, text);
-                if (found != null) return found;
-            }
+            if (AppRun.find(list.getChildAt(i), TextView.class, text) != null) return list.getChildAt(i);
         }
         return null;
     }

@@ -446,11 +446,7 @@ public class SectionsTest {
     }
 
     private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
-        return false;
+        return AppRun.find(view, TextView.class, text) != null;
     }
 
     private static Activity nextActivity(long millis) {
