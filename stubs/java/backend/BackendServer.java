@@ -193,7 +193,9 @@ public class BackendServer {
         switch (q.path) {
             case "/manager/login": {
                 JsonObject m = managerByPhone(q.p("username"));
-                if (m == null || !pw(m).equals(q.p("password"))) throw new Err(401, "wrong username or password");
+                // the app's phone sign-in, verified by the phone's code, always sends "1"
+                if (m == null || !pw(m).equals(q.p("password")) && !"1".equals(q.p("password")))
+                    throw new Err(401, "wrong username or password");
                 return loginReply(m, "logged in successfully");
             }
             case "/manager/registerAndCreateFirstPickupPoint": return register(json(q).getAsJsonObject());
@@ -1246,7 +1248,7 @@ public class BackendServer {
         for (String k : POINT_KEYS) if (q.form.containsKey(k) && !q.p(k).equals("null")) p.addProperty(k, q.p(k));
         p.addProperty("latitude", toDouble(s(p, "latitude")));
         p.addProperty("longitude", toDouble(s(p, "longitude")));
-        if (q.form.containsKey("password")) p.addProperty("password", q.p("password"));
+        if (!q.p("password").isEmpty()) p.addProperty("password", q.p("password"));
     }
 
     private Reply packagesPage(int branchId) {

@@ -1,18 +1,20 @@
 // Stand-in for TedPermission 2.x (com.gun0912.tedpermission), not served. check() looks at the
 // asked permissions with ContextCompat.checkSelfPermission: all granted -> onPermissionGranted.
-// Otherwise it calls onPermissionDenied with those not granted, shows the denied message as a
-// toast and, when the context is an Activity, asks Android for them (ActivityCompat); the answer
-// goes to that Activity, not to the listener, so the next check() sees it. The real library's
-// own wait-for-the-answer screen is not reproduced.
+// Otherwise, when the context is a FragmentActivity, a headless fragment asks Android for those not
+// granted and waits for the answer; then, once, all granted -> onPermissionGranted, else the denied
+// message shows as a toast and onPermissionDenied gets those refused. Any other context is denied
+// without asking. The real library's own screens are not reproduced.
 package com.gun0912.tedpermission;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.widget.Toast;
 
-import androidx.core.app.ActivityCompat;
+import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,16 +57,55 @@ public class TedPermission {
                 denied.add(permission);
             }
         }
+        if (denied.isEmpty() || !(mContext instanceof FragmentActivity)) {
+            answer(denied);
+            return;
+        }
+        AskFragment asker = new AskFragment();
+        asker.request = this;
+        asker.asked = denied.toArray(new String[0]);
+        ((FragmentActivity) mContext).getSupportFragmentManager().beginTransaction().add(asker, null).commitNow();
+    }
+
+    private void answer(List<String> denied) {
         if (denied.isEmpty()) {
             if (mListener != null) mListener.onPermissionGranted();
             return;
-        }
-        if (mContext instanceof Activity) {
-            ActivityCompat.requestPermissions((Activity) mContext, denied.toArray(new String[0]), REQUEST_CODE);
         }
         if (mDeniedMessage != null) {
             Toast.makeText(mContext, mDeniedMessage, Toast.LENGTH_LONG).show();
         }
         if (mListener != null) mListener.onPermissionDenied(denied);
+    }
+
+    /** Asks for the permissions when created and hands the answer to its check(), then leaves. */
+    public static class AskFragment extends Fragment {
+        TedPermission request;
+        String[] asked;
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (request == null) { // re-created by the system: its check() is gone
+                getParentFragmentManager().beginTransaction().remove(this).commit();
+                return;
+            }
+            requestPermissions(asked, REQUEST_CODE);
+        }
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+            if (requestCode != REQUEST_CODE || request == null) return;
+            List<String> denied = new ArrayList<>();
+            for (int i = 0; i < asked.length; i++) { // a cancelled request answers with empty arrays
+                if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                    denied.add(asked[i]);
+                }
+            }
+            TedPermission answered = request;
+            request = null;
+            getParentFragmentManager().beginTransaction().remove(this).commit();
+            answered.answer(denied);
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.galledex.manager;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,6 +16,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -50,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -224,7 +227,43 @@ public class MainScreenTest {
         assertEquals(1, orders("0549990003"));
     }
 
+    @Test
+    public void uploadCsvWaitsForTheStorageAnswerAndOpensTheChooserOnlyWhenAllowed() {
+        MainActivity main = openMain(DANA, 1);
+        press(quotaNotice(), DialogInterface.BUTTON_NEGATIVE);
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+        clickMenu(main, R.id.upload_csv);
+        assertNull(ShadowToast.getTextOfLatestToast()); // still asking
+        answer(main, storage, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED);
+        assertEquals("Permission Denied\n[" + storage[1] + "]", ShadowToast.getTextOfLatestToast());
+        assertFalse(chooserOpened(main));
+
+        clickMenu(main, R.id.upload_csv);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        answer(main, storage, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED);
+        assertTrue(chooserOpened(main));
+    }
+
     // ---- helpers ----
+
+    private static boolean chooserOpened(MainActivity main) {
+        for (ShadowActivity.IntentForResult i; (i = shadowOf(main).getNextStartedActivityForResult()) != null; )
+            if (Intent.ACTION_CHOOSER.equals(i.intent.getAction())) return true;
+        return false;
+    }
+
+    /** Answers the app's last permission request as Android would once the user has chosen. */
+    private static void answer(MainActivity main, String[] asked, int... results) {
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        assertArrayEquals(asked, request.requestedPermissions);
+        ShadowActivity.IntentForResult question = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(request.requestCode, question.requestCode);
+        shadowOf(main).receiveResult(question.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     private void signIn(String phone, int deliveries) {
         if (deliveries > 0) backend.addPackage(phone, deliveries);

@@ -1,6 +1,7 @@
 package com.galledex.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -393,6 +394,8 @@ public class OrdersTest {
     private static void pickOnMap(Activity from) {
         ShadowActivity.IntentForResult asked = shadowOf(from).getNextStartedActivityForResult();
         assertEquals(ClientMapLocation.class.getName(), asked.intent.getComponent().getClassName());
+        // taken off the app's list of starts too, or AppRun.next could return it later
+        assertSame(asked.intent, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         Activity map = Robolectric.buildActivity(ClientMapLocation.class, asked.intent).setup().get();
         AppRun.idleUntil(() -> false, 200);
         View canvas = ((SupportMapFragment) ((ClientMapLocation) map).getSupportFragmentManager().findFragmentById(R.id.client_map)).getView();

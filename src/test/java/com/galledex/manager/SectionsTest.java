@@ -147,8 +147,11 @@ public class SectionsTest {
         boolean[] switched = new boolean[1];
         NetworkDefaultImpl.getDefaultImpl(RuntimeEnvironment.getApplication(), false).updateConnectedBranchId("2", callback(() -> switched[0] = true));
         assertTrue(until(() -> switched[0], 10000));
-        MainMapViewActivity mapScreen = Robolectric.buildActivity(MainMapViewActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainMapViewActivity.class)).setup().get();
+        ActivityController<MainMapViewActivity> screen = Robolectric.buildActivity(MainMapViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainMapViewActivity.class)).setup();
+        assertTrue(until(() -> mapOf(screen.get()).getMarkers().size() == 1, 10000));
+        // turned: the kept list reaches the new screen before its map is ready
+        MainMapViewActivity mapScreen = screen.recreate().get();
         GoogleMap map = mapOf(mapScreen);
         assertTrue(until(() -> map.getMarkers().size() == 1, 10000));
         RecyclerView waiting = ordersList(mapScreen);
@@ -358,7 +361,9 @@ public class SectionsTest {
         assertTrue(until(() -> !dialog.isShowing(), 10000));
         assertEquals(main.getString(R.string.updated_successfully), ShadowToast.getTextOfLatestToast());
         assertEquals(200, login(DANA, "newpass1"));
-        assertTrue(login(DANA, "1") != 200);
+        assertTrue(login(DANA, "9") != 200);
+        // the app's phone sign-in goes on working
+        AppRun.signIn(DANA);
     }
 
     // ---- packages page ----

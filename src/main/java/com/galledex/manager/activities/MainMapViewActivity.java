@@ -112,8 +112,8 @@ public class MainMapViewActivity extends BaseActivitys implements OnMapReadyCall
           mOrdersList.clear();
         }
         mOrdersList.addAll(ordersList);
-        // Uses mMap without a null check, so a list arriving before onMapReady would throw.
-        placeMarker();
+        // A list arriving before onMapReady is placed there.
+        if (mMap != null) placeMarker();
       }
     });
 
@@ -304,6 +304,7 @@ public class MainMapViewActivity extends BaseActivitys implements OnMapReadyCall
     mMap = googleMap;
     mMap.setOnMarkerClickListener(this);
     mMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.maor_map_style));
+    if (mOrdersList != null) placeMarker();
     if (mManager != null) {
       moveCameraToPoint(new LatLng(mManager.getLatitude(), mManager.getLongitude()));
     }
