@@ -2,8 +2,11 @@ package com.galledex.manager;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -20,9 +23,16 @@ import com.google.android.gms.maps.model.Marker;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import backend.BackendServer;
+import backend.PushyServer;
+import me.pushy.sdk.Pushy;
 
 /** Runs the app under Robolectric against the backend replacement, as the tests and the launcher do. */
 public final class AppRun {
@@ -30,12 +40,30 @@ public final class AppRun {
     private AppRun() {
     }
 
+    /** The manifest's runtime permissions, which the app asks the user for; the others are granted at install. */
+    private static final List<String> RUNTIME = Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.POST_NOTIFICATIONS);
+
+    private static PushyServer pushy;
+
     /**
-     * Starts the backend replacement on a free port and points the app at it. Prefs is a process-wide
-     * singleton that outlives each test's application, so it is cleared here.
+     * Installs the app as Android does (its install-time permissions), starts the backend replacement
+     * on a free port and points the app at it, and points Pushy at its server's stand-in. Prefs is a
+     * process-wide singleton that outlives each test's application, so it is cleared here.
      */
     public static BackendServer startBackend() throws Exception {
-        Prefs.with(RuntimeEnvironment.getApplication()).edit().clear().commit();
+        Application app = RuntimeEnvironment.getApplication();
+        for (String permission : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions)
+            if (!RUNTIME.contains(permission)) shadowOf(app).grantPermissions(permission);
+        if (pushy == null) {
+            pushy = new PushyServer(new File("target/pushy-standin.p12"));
+            pushy.start(0);
+        }
+        // each Robolectric sandbox has its own stand-in, and this JDK setting is shared by all of them
+        HttpsURLConnection.setDefaultSSLSocketFactory(pushy.sslContext().getSocketFactory());
+        Pushy.setEnterpriseConfig("https://127.0.0.1:" + pushy.getPort(), "ssl://127.0.0.1:" + pushy.getPort(), app);
+        Prefs.with(app).edit().clear().commit();
         BackendServer backend = new BackendServer();
         backend.start(0);
         System.setProperty("galledex.backend", "http://127.0.0.1:" + backend.getPort() + "/");

@@ -7,12 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.galledex.manager.activities.MainActivity;
 import com.galledex.manager.preferences.Prefs;
@@ -38,6 +38,7 @@ import java.util.Collections;
 import java.util.List;
 
 import backend.BackendServer;
+import me.pushy.sdk.Pushy;
 import me.pushy.sdk.util.PushyBroadcastManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,15 +97,24 @@ public class PushTest {
     }
 
     @Test
-    public void theStartRegistersForPushesAndTheMainScreenOutlivesPushysFailure() {
+    public void theStartRegistersForPushesAndASignInAgainKeepsTheToken() {
         signIn("0521234567");
         AppRun.launch();
-        Activity main = AppRun.next(10000);
-        assertEquals(MainActivity.class, main.getClass());
+        assertEquals(MainActivity.class, AppRun.next(10000).getClass());
         assertEquals("standin-" + Pushwoosh.getInstance().getHwid(), Prefs.with(app).getString("push_token", null));
-        // Pushy's server is out of reach here, so its registration ends in its error path
-        assertTrue(AppRun.idleUntil(() -> ShadowLog.getLogsForTag("Pushy").stream().anyMatch(l -> l.msg.contains("Exception")), 30000));
-        assertFalse(main.isFinishing());
+        // the backend has no token yet, so the main screen registers with Pushy and hands the token on
+        assertTrue(AppRun.idleUntil(() -> tokensHandedOn() == 1, 30000));
+        String token = Pushy.getDeviceCredentials(app).token;
+        assertNotNull(token);
+
+        // the phone sign-in starts the main screen with no token: Pushy has its server check the one it holds
+        Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("pushy_token", "")).setup();
+        assertTrue(AppRun.idleUntil(() -> tokensHandedOn() == 2, 30000));
+        assertEquals(token, Pushy.getDeviceCredentials(app).token);
+
+        // the next start carries the backend's token to the main screen
+        AppRun.launch();
+        assertEquals(token, AppRun.next(10000).getIntent().getStringExtra("pushy_token"));
     }
 
     @Test
@@ -117,6 +127,7 @@ public class PushTest {
             started = shadowOf(app).getNextStartedService();
         } while (started != null && !started.getComponent().getClassName().equals(NotifyOrderService.class.getName()));
         assertNotNull(started);
+        long created = SystemClock.uptimeMillis();
         Robolectric.buildService(NotifyOrderService.class, started).create().startCommand(0, 1);
 
         assertTrue(AppRun.idleUntil(() -> Prefs.with(app).getString("all_orders", null) != null, 30000));
@@ -128,10 +139,15 @@ public class PushTest {
         }
 
         Prefs.with(app).edit().remove("all_orders").apply();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
+        // up to 14 seconds after the first poll, which ran when the service started (the clock may have moved since)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(created + 14000 - SystemClock.uptimeMillis()));
         assertFalse(AppRun.idleUntil(() -> Prefs.with(app).getString("all_orders", null) != null, 1000));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(AppRun.idleUntil(() -> Prefs.with(app).getString("all_orders", null) != null, 30000));
+    }
+
+    private long tokensHandedOn() {
+        return ShadowLog.getLogsForTag("moshpushy").stream().filter(l -> l.msg.equals("success")).count();
     }
 
     private void signIn(String phone) {
