@@ -78,10 +78,6 @@ public class PushyServer {
         return server.getAddress().getPort();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     private void handle(HttpExchange ex) throws IOException {
         JsonObject reply = new JsonObject();
         int code = 200;
