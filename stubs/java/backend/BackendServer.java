@@ -475,16 +475,22 @@ public class BackendServer {
     }
 
     private Reply loginReply(JsonObject m, String msg) {
-        byte[] b = new byte[16];
-        random.nextBytes(b);
-        StringBuilder sid = new StringBuilder();
-        for (byte x : b) sid.append(String.format("%02x", x));
-        sessions.put(sid.toString(), n(m, "id"));
-        current.put(n(m, "id"), sid.toString());
+        String sid = hex(random, 16);
+        sessions.put(sid, n(m, "id"));
+        current.put(n(m, "id"), sid);
         lastLoginId = n(m, "id");
         Reply r = ok(msg, loginData(m));
         r.cookie = "sid=" + sid + "; Path=/; HttpOnly";
         return r;
+    }
+
+    /** This many random bytes, as lowercase hex. */
+    static String hex(SecureRandom random, int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        StringBuilder s = new StringBuilder();
+        for (byte x : b) s.append(String.format("%02x", x));
+        return s.toString();
     }
 
     private JsonObject loginData(JsonObject m) {

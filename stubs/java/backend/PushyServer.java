@@ -85,7 +85,7 @@ public class PushyServer {
             JsonObject q = JsonParser.parseString(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
             switch (ex.getRequestMethod() + " " + ex.getRequestURI().getPath()) {
                 case "POST /register": {
-                    String token = hex(11), auth = hex(32);
+                    String token = BackendServer.hex(random, 11), auth = BackendServer.hex(random, 32);
                     auths.put(token, auth);
                     reply.addProperty("token", token);
                     reply.addProperty("auth", auth);
@@ -112,13 +112,5 @@ public class PushyServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
-    }
-
-    private String hex(int bytes) {
-        byte[] b = new byte[bytes];
-        random.nextBytes(b);
-        StringBuilder s = new StringBuilder();
-        for (byte x : b) s.append(String.format("%02x", x));
-        return s.toString();
     }
 }
