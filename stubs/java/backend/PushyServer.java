@@ -1,8 +1,8 @@
 /*
  * A stand-in for Pushy's server, which can't be had here: just the two API calls that the Pushy SDK
  * makes when the app registers for pushes. The SDK speaks only HTTPS, so this is a JDK HttpsServer
- * on 127.0.0.1 with a self-signed certificate (SAN ip:127.0.0.1), made by the JDK's keytool once per
- * run under target/. It hands out random device tokens and keeps them in memory; it has no MQTT, so
+ * on 127.0.0.1 with a self-signed certificate (SAN ip:127.0.0.1), made by the JDK's keytool under
+ * target/ for each server (the tests start one in each Robolectric sandbox). It hands out random device tokens and keeps them in memory; it has no MQTT, so
  * no push reaches the app through it.
  *   POST /register      {sdk, app, appId, platform, androidId} -> a new {token, auth}
  *   POST /devices/auth  {sdk, token, auth, androidId}          -> {success} for a pair it issued
