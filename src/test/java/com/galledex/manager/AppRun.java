@@ -19,11 +19,15 @@ import com.galledex.manager.models.RegisterBody;
 import com.galledex.manager.preferences.Prefs;
 import com.galledex.manager.viewmodel.SignInViewModel;
 import com.google.android.gms.maps.model.Marker;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -68,6 +72,32 @@ public final class AppRun {
         backend.start(0);
         System.setProperty("galledex.backend", "http://127.0.0.1:" + backend.getPort() + "/");
         return backend;
+    }
+
+    /** A backend where this manager has {@code extra} more runners in this branch, named "Runner 1".. */
+    public static BackendServer backendWithRunners(int managerId, int branchId, int extra) throws Exception {
+        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/backend/data.json"))).getAsJsonObject();
+        for (int i = 1; i <= extra; i++) {
+            JsonObject r = new JsonObject();
+            r.addProperty("id", 1000 + i);
+            r.addProperty("manager_id", managerId);
+            r.addProperty("connected_branch_id", branchId);
+            r.addProperty("name", String.format("Runner %d", i));
+            r.addProperty("phone", String.format("05899%05d", i));
+            r.addProperty("username", "runner" + i);
+            r.addProperty("profile_pic", "");
+            r.addProperty("status", 0);
+            r.addProperty("latitude", 32.0);
+            r.addProperty("longitude", 34.8);
+            data.getAsJsonArray("runners").add(r);
+        }
+        File file = File.createTempFile("runners", ".json");
+        file.deleteOnExit();
+        Files.writeString(file.toPath(), data.toString());
+        BackendServer server = new BackendServer(file.getPath());
+        server.start(0);
+        System.setProperty("galledex.backend", "http://127.0.0.1:" + server.getPort() + "/");
+        return server;
     }
 
     /** Runs the main looper, letting replies from the network arrive, until the condition holds. */

@@ -30,8 +30,6 @@ import com.galledex.manager.activities.RunnerPathActivity;
 import com.galledex.manager.preferences.Prefs;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,13 +41,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -122,7 +119,7 @@ public class RunnersTest {
     @Test
     public void scrollingToTheEndLoadsTheNextPageOnce() throws Exception {
         backend.stop();
-        backend = backendWithRunners(17);
+        backend = AppRun.backendWithRunners(1, 1, 17);
         MainActivity main = openRunners();
         RecyclerView list = rows(main);
         assertTrue(AppRun.idleUntil(() -> {
@@ -153,27 +150,36 @@ public class RunnersTest {
         assertEquals("Ravi Indian", text(list.getChildAt(1), R.id.name_tv));
         assertEquals("9876543210", text(list.getChildAt(1), R.id.phone_tv));
 
+        // both tapped before the first reply: each reply marks its own contact
+        list.getChildAt(0).performClick();
         list.getChildAt(1).performClick();
-        assertTrue(AppRun.idleUntil(() -> list.getChildAt(1).findViewById(R.id.check_iv).getVisibility() == View.VISIBLE, 20000));
-        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.check_iv).getVisibility());
-        assertEquals("[{\"manager_id\":1,\"phone\":\"9876543210\",\"name\":\"Ravi Indian\",\"dial_code\":\"+91\"}]", invitations());
+        assertTrue(AppRun.idleUntil(() -> list.getChildAt(0).findViewById(R.id.check_iv).getVisibility() == View.VISIBLE
+                && list.getChildAt(1).findViewById(R.id.check_iv).getVisibility() == View.VISIBLE, 20000));
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.loader).getVisibility());
+        String sent = invitations();
+        assertTrue(sent, sent.contains("{\"manager_id\":1,\"phone\":\"9876543210\",\"name\":\"Ravi Indian\",\"dial_code\":\"+91\"}"));
+        assertTrue(sent, sent.contains("{\"manager_id\":1,\"phone\":\"0501234567\",\"name\":\"Avi Israeli\",\"dial_code\":\"+972\"}"));
 
         // A second tap sends nothing more.
         list.getChildAt(1).performClick();
         AppRun.idleUntil(() -> false, 1000);
         assertEquals("invitation already sent to this number", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, new Gson().fromJson(invitations(), JsonArray.class).size());
+        assertEquals(2, new Gson().fromJson(invitations(), JsonArray.class).size());
     }
 
     @Test
     public void contactSearchMatchesNameOrNumber() throws Exception {
         Robolectric.setupContentProvider(FakeContacts.class, ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        FakeContacts.gate = new CountDownLatch(1);
         Activity contacts = Robolectric.buildActivity(ContactsActivity.class).setup().get();
         RecyclerView list = contacts.findViewById(R.id.recyclerView);
-        assertTrue(AppRun.idleUntil(() -> list.getChildCount() == 2, 20000));
         androidx.appcompat.widget.SearchView search = AppRun.find(contacts.getWindow().getDecorView(), androidx.appcompat.widget.SearchView.class, null);
         assertNotNull(search);
+        // typed while the contacts are still being read
+        search.setQuery("Avi", false);
+        FakeContacts.gate.countDown();
+        assertTrue(AppRun.idleUntil(() -> list.getChildCount() == 2, 20000));
         search.setQuery("+9725", false);
         assertTrue(AppRun.idleUntil(() -> list.getChildCount() == 1 && "Avi Israeli".equals(text(list.getChildAt(0), R.id.name_tv)), 20000));
         search.setQuery("RAVI", false);
@@ -184,6 +190,8 @@ public class RunnersTest {
 
     /** The phone's contacts, as ContactsContract's phone table gives them, in display name order. */
     public static class FakeContacts extends ContentProvider {
+        /** Holds the query back until it opens. */
+        static CountDownLatch gate;
         private static final Object[][] ROWS = {
                 {1L, "Avi Israeli", "050-123-4567", "+972501234567"},
                 {2L, "Bob American", "202-555-0123", "+12025550123"},
@@ -200,6 +208,11 @@ public class RunnersTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            try {
+                if (gate != null) gate.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             MatrixCursor c = new MatrixCursor(projection);
             for (Object[] row : ROWS) {
                 MatrixCursor.RowBuilder b = c.newRow();
@@ -306,31 +319,5 @@ public class RunnersTest {
         Field f = BackendServer.class.getDeclaredField("invitations");
         f.setAccessible(true);
         return new Gson().toJson(f.get(backend));
-    }
-
-    /** A backend whose first manager has {@code extra} more runners, named "Runner 1".. */
-    private static BackendServer backendWithRunners(int extra) throws Exception {
-        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/backend/data.json"))).getAsJsonObject();
-        for (int i = 1; i <= extra; i++) {
-            JsonObject r = new JsonObject();
-            r.addProperty("id", 1000 + i);
-            r.addProperty("manager_id", 1);
-            r.addProperty("connected_branch_id", 1);
-            r.addProperty("name", String.format("Runner %d", i));
-            r.addProperty("phone", String.format("05899%05d", i));
-            r.addProperty("username", "runner" + i);
-            r.addProperty("profile_pic", "");
-            r.addProperty("status", 0);
-            r.addProperty("latitude", 32.0);
-            r.addProperty("longitude", 34.8);
-            data.getAsJsonArray("runners").add(r);
-        }
-        File file = File.createTempFile("runners", ".json");
-        file.deleteOnExit();
-        Files.writeString(file.toPath(), data.toString());
-        BackendServer server = new BackendServer(file.getPath());
-        server.start(0);
-        System.setProperty("galledex.backend", "http://127.0.0.1:" + server.getPort() + "/");
-        return server;
     }
 }

@@ -39,8 +39,8 @@ class ContactsActivity: BaseActivitys(), ServerCallback<String> {
     var mAddedNumbers = ArrayList<String>()
     lateinit var selectedContact: Contact
     /**
-     * Set by the position click handler. onSuccess assumes it still points at the row that started
-     * the request.
+     * Set by the position click handler. Each request's callback points it, and selectedContact,
+     * back at the row that started that request before the reply is handled.
      */
     var selectedContactPosition: Int = 0
     lateinit var recyclerView: RecyclerView
@@ -109,7 +109,7 @@ class ContactsActivity: BaseActivitys(), ServerCallback<String> {
             }
 
             // The list is filled only after the query finishes, and the adapter is built just
-            // after. Until then, adapter is uninitialized and the search filter would throw.
+            // after. Until then, adapter is uninitialized and the search filter waits for it.
             mContacts.addAll(contactsArrayList)
 
             initRecyclerView()
@@ -156,12 +156,30 @@ class ContactsActivity: BaseActivitys(), ServerCallback<String> {
 
                 val deliveryApi =
                     NetworkDefaultImpl.getDefaultImpl(this@ContactsActivity, false)
+                val contact = selectedContact
+                val position = selectedContactPosition
 
                 deliveryApi.sendRunnerInvitationSms(
                     selectedContact.phone_number,
                     selectedContact.name,
                     selectedContact.dial_code,
-                    this@ContactsActivity
+                    object : ServerCallback<String> {
+                        override fun onSuccess(r: ServerResponse<String>) {
+                            selectedContact = contact
+                            selectedContactPosition = position
+                            this@ContactsActivity.onSuccess(r)
+                        }
+
+                        override fun onErr(r: ServerResponse<String>?) {
+                            selectedContact = contact
+                            selectedContactPosition = position
+                            this@ContactsActivity.onErr(r)
+                        }
+
+                        override fun onTimeout(reason: String?) {
+                            this@ContactsActivity.onTimeout(reason)
+                        }
+                    }
                 )
 
             } else {
@@ -200,9 +218,9 @@ class ContactsActivity: BaseActivitys(), ServerCallback<String> {
 
             override fun onQueryTextChange(newText: String?): Boolean {
 
-                // Filtering goes through the adapter on every keystroke. Returning false keeps the
-                // SearchView's default handling.
-                adapter.getFilter().filter(newText)
+                // Filtering goes through the adapter on every keystroke, once the contacts are
+                // listed. Returning false keeps the SearchView's default handling.
+                if (::adapter.isInitialized) adapter.getFilter().filter(newText)
 
                 return false
             }
@@ -212,8 +230,7 @@ class ContactsActivity: BaseActivitys(), ServerCallback<String> {
     }
 
     /**
-     * This relies on selectedContact still being the contact that was tapped. A second tap before
-     * the reply would mark the wrong contact.
+     * selectedContact is the contact that this reply's request was sent for.
      */
     override fun onSuccess(r: ServerResponse<String>) {
         selectedContact.invite_status = 2
@@ -226,6 +243,9 @@ class ContactsActivity: BaseActivitys(), ServerCallback<String> {
     }
 
     override fun onErr(r: ServerResponse<String>?) {
+        // The row is no longer pending, so it can be tapped again.
+        selectedContact.invite_status = 0
+        adapter.notifyItemChanged(selectedContactPosition, selectedContact)
         if (r != null) {
             Toast.makeText(this, "adding courier error: ${r.msg}", Toast.LENGTH_SHORT)
                 .show()
