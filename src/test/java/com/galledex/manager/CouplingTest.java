@@ -114,6 +114,25 @@ public class CouplingTest {
     }
 
     @Test
+    public void aPreSetSelectionStaysWhenTheNextPageOfRunnersLoads() throws Exception {
+        backend.stop();
+        backend = AppRun.backendWithRunners(2, 3, 30); // with Eli, three pages of runners
+        signIn("0547654321");
+        RunnersListCoupleActivity list = start(RunnersListCoupleActivity.class, new Intent()
+                .putExtra("order_id_array", "{\"1\":13}").putExtra("gsonOrderArray", "[13]"));
+        RecyclerView runners = list.findViewById(R.id.runners_couple_rv);
+        assertTrue(AppRun.idleUntil(() -> runners.getAdapter().getItemCount() >= 15, 10000));
+        row(runners, 0).performClick();
+        assertTrue(AppRun.idleUntil(() -> {
+            runners.scrollBy(0, 100000);
+            return runners.getAdapter().getItemCount() == 31;
+        }, 10000));
+        Button selected = list.findViewById(R.id.runners_selected);
+        assertEquals("1 " + list.getString(R.string.selected_runners), selected.getText().toString());
+        assertTrue(selected.isEnabled());
+    }
+
+    @Test
     public void theMapShowsEachConnectedRunnerOnceAndAMarkerOpensItsPath() {
         signIn("0521234567");
         RunnersListCoupleActivity list = start(RunnersListCoupleActivity.class, new Intent()

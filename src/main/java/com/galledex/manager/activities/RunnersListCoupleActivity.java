@@ -54,8 +54,8 @@ public class RunnersListCoupleActivity extends BaseActivitys implements RunnersA
 	 */
 	List<RunnerObject> mRunnersList = new ArrayList<>();
 	/**
-	 * Holds runner ids parsed as Integer. getRunners clears it on every load, so the selection
-	 * never survives a reload or a new search.
+	 * Holds runner ids parsed as Integer. getRunners clears it on every load from page 0, so the
+	 * selection never survives a reload or a new search; a next page keeps it.
 	 */
 	List<Integer> selectedRunners = new ArrayList<>();
 	RunnersAdapters runnersAdapter;
@@ -357,8 +357,11 @@ public class RunnersListCoupleActivity extends BaseActivitys implements RunnersA
 			progressBar.setVisibility(View.VISIBLE);
 		}
 
-		selectedRunners.clear();
-		runners_selected.setText("0 " + getString(R.string.selected_runners));
+		if (page_point == 0) {
+			selectedRunners.clear();
+			runners_selected.setText("0 " + getString(R.string.selected_runners));
+			runners_selected.setEnabled(false);
+		}
 
 		// The second argument is the opposite of showProgress. Full refreshes pass false and paged
 		// loads pass true.
@@ -419,11 +422,14 @@ public class RunnersListCoupleActivity extends BaseActivitys implements RunnersA
 								}
 
 								loading = false;
+								// the page that failed is asked for again on the next scroll
+								if (page_point > 0) page_point -= page_interval;
 							}
 
 							@Override
 							public void onErr(ServerResponse<List<RunnerObject>> error) {
 								loading = false;
+								if (page_point > 0) page_point -= page_interval;
 								try {
 									//if it the first time we add item, we clear the list
 									if (showProgress) {
