@@ -104,6 +104,10 @@ public class MainScreenTest {
         clickDrawer(main, MainActivity.INTERCOM_HELP_CENTER);
         assertEquals(helpShown + 1, Intercom.client().getHelpCenterShown());
         assertTrue(shown(main) instanceof DashboardFragment);
+        // back from the section still showing returns to the orders
+        main.onBackPressed();
+        assertTrue(main.mainVisibility);
+        assertFalse(main.isFinishing());
     }
 
     @Test

@@ -399,10 +399,11 @@ public class MainActivity extends BaseActivitys implements BranchAdapter.onBranc
                 )
                 .withOnDrawerItemClickListener((view, position, drawerItem) -> {
                     if (drawerItem != null) {
-                        mCurrentFragment = null;
+                        if (drawerItem.getIdentifier() != INTERCOM_HELP_CENTER)
+                            mCurrentFragment = null;
                         // mCurrentFragment is set to null first. The screen chosen next is then
-                        // always re-created even if it is the one already showing, and the
-                        // EmptyFragment checks elsewhere treat null as the orders page.
+                        // always re-created even if it is the one already showing. The help
+                        // center replaces no screen, so the one showing stays current.
                         setCurrentFragment((int) drawerItem.getIdentifier());
                     }
                     // Returning false lets the drawer close itself after the click.
