@@ -42,6 +42,7 @@ import com.galledex.manager.network.body.PickupPointBody;
 import com.galledex.manager.preferences.Prefs;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
@@ -63,6 +64,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -105,8 +107,8 @@ public class SectionsTest {
         GoogleMap map = mapOf(mapScreen);
         // branch 1 has 7 orders in status 0-2: three waiting, four assigned
         assertTrue(until(() -> map.getMarkers().size() == 7, 10000));
-        // the avatar never arrives here: the placeholder behind it shows (the bitmap is twice its width)
-        for (Marker m : map.getMarkers()) assertTrue(AppRun.markerShowsAt(m, 0.25, 0.5));
+        // the avatar never arrives here: the placeholder behind it shows
+        for (Marker m : map.getMarkers()) assertTrue(AppRun.markerShowsAt(m, 0.5, 0.5));
         RecyclerView waiting = ordersList(mapScreen);
         assertTrue(until(() -> waiting.getAdapter() != null && waiting.getAdapter().getItemCount() == 3, 5000));
 
@@ -131,6 +133,8 @@ public class SectionsTest {
         }
         assertEquals((minLat + maxLat) / 2, map.getCameraPosition().target.latitude, 1e-9);
         assertEquals((minLng + maxLng) / 2, map.getCameraPosition().target.longitude, 1e-9);
+        // and the map can be moved again once it is fitted
+        assertTrue(gesturesEnabled(map));
 
         TabLayout tabs = mapScreen.findViewById(R.id.navigation_bar);
         tabs.getTabAt(1).view.performClick();
@@ -427,6 +431,16 @@ public class SectionsTest {
         ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.g_map)).getMapAsync(m -> map[0] = m);
         assertTrue(until(() -> map[0] != null, 5000));
         return map[0];
+    }
+
+    private static boolean gesturesEnabled(GoogleMap map) {
+        try {
+            Field f = UiSettings.class.getDeclaredField("mAllGesturesEnabled");
+            f.setAccessible(true);
+            return f.getBoolean(map.getUiSettings());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static RecyclerView ordersList(MainMapViewActivity screen) {

@@ -103,9 +103,8 @@ public class MainMapViewActivity extends BaseActivitys implements OnMapReadyCall
     // observer added later.
     mMainMapViewModel.getOrdersFromServer(this);
     mMainMapViewModel.getOrdersList().observe(this, ordersList -> {
-      // An empty or null update is ignored, so markers from the previous non-empty list stay on
-      // the map.
-      if (ordersList != null && ordersList.size() > 0) {
+      // An empty update clears the markers of the previous list; a null one is ignored.
+      if (ordersList != null) {
         if (mOrdersList == null) {
           mOrdersList = new ArrayList<>();
         } else {
@@ -166,9 +165,7 @@ public class MainMapViewActivity extends BaseActivitys implements OnMapReadyCall
     view.measure(displayMetrics.widthPixels, displayMetrics.heightPixels);
     view.layout(0, 0, displayMetrics.widthPixels, displayMetrics.heightPixels);
     view.buildDrawingCache();
-    // The width is doubled while the height is not; for example, a 60x80 measured view gives a
-    // 120x80 bitmap.
-    Bitmap bitmap = Bitmap.createBitmap(view.getMeasuredWidth() * 2, view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+    Bitmap bitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
     Canvas canvas = new Canvas(bitmap);
     view.draw(canvas);
     return bitmap;
@@ -266,22 +263,22 @@ public class MainMapViewActivity extends BaseActivitys implements OnMapReadyCall
     // before the map view is laid out.
     final CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(builder.build(), width, height, padding);
     // The camera is first turned back to north, and only then fitted to the bounds, which happens
-    // in onFinish.
+    // in onFinish. Gestures are off until then.
     CameraPosition cp = CameraPosition.builder(mMap.getCameraPosition()).bearing(0).build();
+    mMap.getUiSettings().setAllGesturesEnabled(false);
     mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cp), new GoogleMap.CancelableCallback() {
       @Override
       public void onFinish() {
         mMap.animateCamera(cu);
+        mMap.getUiSettings().setAllGesturesEnabled(true);
       }
 
       @Override
       public void onCancel() {
-
+        mMap.getUiSettings().setAllGesturesEnabled(true);
 
       }
     });
-    // Gestures stay disabled after fitting; nothing here turns them back on.
-    mMap.getUiSettings().setAllGesturesEnabled(false);
   }
 
   private void onFocused(LatLng orderLatLng) {

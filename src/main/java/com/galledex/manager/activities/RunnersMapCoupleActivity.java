@@ -74,7 +74,8 @@ public class RunnersMapCoupleActivity extends BaseActivitys implements OnMapRead
 					}
 				}
 
-				addMarkersToMap(runners);
+				// A reply arriving before onMapReady is drawn there.
+				if (mMap != null) addMarkersToMap(runners);
 			}
 
 			@Override
@@ -108,6 +109,7 @@ public class RunnersMapCoupleActivity extends BaseActivitys implements OnMapRead
 				MapStyleOptions.loadRawResourceStyle(
 						this, R.raw.map_style));
 		mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(center, 14));
+		if (runners != null) addMarkersToMap(runners);
 
 	}
 
