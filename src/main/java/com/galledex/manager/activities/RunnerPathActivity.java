@@ -997,7 +997,7 @@ public class RunnerPathActivity extends BaseActivitys
 
                                 if (path.get(index).getTime() != null && path.get(index).getTime().equals("past")) {
                                     etaGapTv.setTextColor(ContextCompat.getColor(RunnerPathActivity.this, R.color.md_red_400));
-                                    etaGapTv.setText("." + path.get(index).getClient_minutes_to_eta());
+                                    etaGapTv.setText("-" + path.get(index).getClient_minutes_to_eta());
                                 }
                             }
 
