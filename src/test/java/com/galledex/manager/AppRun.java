@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -83,6 +84,20 @@ public final class AppRun {
                 return false;
             }
         }
+    }
+
+    /**
+     * Stops the backend and runs the action, whose request then fails as on a lost network; once
+     * the app has taken the failure (the condition), starts the backend again on its port, with
+     * its data and sessions.
+     */
+    public static void whileDown(BackendServer backend, Runnable action, BooleanSupplier failed) throws IOException {
+        int port = backend.getPort();
+        backend.stop();
+        action.run();
+        boolean taken = idleUntil(failed, 10000);
+        backend.start(port);
+        if (!taken) throw new AssertionError("the app did not take the failed request");
     }
 
     /** Signs in through the app's own view model, as the phone sign-in does once the code is confirmed. */

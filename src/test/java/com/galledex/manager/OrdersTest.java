@@ -123,6 +123,9 @@ public class OrdersTest {
         RecyclerView rv = list(main);
         assertTrue(AppRun.idleUntil(() -> rv.getAdapter().getItemCount() == 15, 10000));
         assertEquals("20 " + str(R.string.waitings), main.mToolbar.getSubtitle().toString());
+        // a page that fails is asked for again on the next scroll
+        AppRun.whileDown(backend, () -> rv.scrollBy(0, 100000), () -> shows(main, str(R.string.server_error)));
+        rv.scrollBy(0, -100);
         rv.scrollBy(0, 100000);
         assertTrue(AppRun.idleUntil(() -> rv.getAdapter().getItemCount() == 20, 10000));
         rv.scrollBy(0, 100000);

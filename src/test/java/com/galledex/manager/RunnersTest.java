@@ -125,7 +125,10 @@ public class RunnersTest {
         backend = backendWithRunners(17);
         MainActivity main = openRunners();
         RecyclerView list = rows(main);
+        // a page that fails is asked for again on the next scroll
+        AppRun.whileDown(backend, () -> list.scrollBy(0, 100000), () -> !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(AppRun.idleUntil(() -> {
+            list.scrollBy(0, -100);
             list.scrollBy(0, 100000);
             return list.getAdapter().getItemCount() == 20;
         }, 20000));
@@ -136,6 +139,26 @@ public class RunnersTest {
         assertEquals(20, list.getAdapter().getItemCount());
         List<String> shown = names(main);
         assertEquals("Runner 17", shown.get(shown.size() - 1));
+    }
+
+    @Test
+    public void aRefreshOrAFailedSearchLeavesNoStaleRows() throws Exception {
+        backend.stop();
+        backend = backendWithRunners(17);
+        MainActivity main = openRunners();
+        RecyclerView list = rows(main);
+        // rows scrolled to while the refresh is on its way
+        main.mToolbar.getMenu().performIdentifierAction(R.id.app_bar_refresh, 0);
+        list.scrollBy(0, 100000);
+        assertTrue(AppRun.idleUntil(() -> list.getAdapter().getItemCount() == 15, 20000));
+
+        // a search that fails empties the list
+        main.mToolbar.getMenu().findItem(R.id.runner_search).expandActionView();
+        SearchView search = (SearchView) main.mToolbar.getMenu().findItem(R.id.runner_search).getActionView();
+        EditText text = search.findViewById(main.getResources().getIdentifier("android:id/search_src_text", null, null));
+        AppRun.whileDown(backend, () -> text.setText("runner"), () -> list.getAdapter().getItemCount() == 0);
+        list.scrollBy(0, 100000);
+        assertEquals(0, list.getChildCount());
     }
 
     @Test

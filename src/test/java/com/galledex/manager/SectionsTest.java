@@ -276,7 +276,7 @@ public class SectionsTest {
     // ---- feedback ----
 
     @Test
-    public void feedbackIsGroupedByDayPagedByTenAndATapShowsTheClientsPhone() {
+    public void feedbackIsGroupedByDayPagedByTenAndATapShowsTheClientsPhone() throws IOException {
         MainActivity main = main();
         openSection(main, R.string.feedback);
         assertTrue(until(() -> currentFragment(main) instanceof FeedbackFragment, 5000));
@@ -284,6 +284,9 @@ public class SectionsTest {
         until(() -> feedbackCards(list) == 10, 10000);
         assertEquals(10, feedbackCards(list));
         assertEquals(FeedbackHeader.TYPE_HEADER, list.getAdapter().getItemViewType(0));
+        // a page that fails is asked for again on the next scroll
+        AppRun.whileDown(backend, () -> list.scrollBy(0, 100000), () -> !ShadowDialog.getLatestDialog().isShowing());
+        list.scrollBy(0, -100);
         list.scrollBy(0, 100000);
         assertTrue(until(() -> feedbackCards(list) == 12, 10000));
 

@@ -52,7 +52,8 @@ public class FeedbackFragment extends BaseFragment implements FeedbacksAdapter.o
     private LinearLayoutManager llm;
     private boolean loading;
     /**
-     * Offset sent to the server; grows by page_interval for each page requested.
+     * Offset sent to the server; grows by page_interval for each page requested, and goes back
+     * when that request fails.
      */
     private int page_point = 0;
     private int visibleItemCount = 0, totalItemCount = 0, pastVisiblesItems = 0, page_interval = 10;
@@ -207,14 +208,17 @@ public class FeedbackFragment extends BaseFragment implements FeedbacksAdapter.o
             @Override
             public void onTimeout(String timeoutMsg) {
                 loading = false;
+                page_point = Math.max(0, page_point - page_interval);
             }
 
             @Override
             public void onErr(ServerResponse<List<OrderFeedback>> err) {
                 loading = false;
+                // A failed next page is asked for again on the next scroll.
+                page_point = Math.max(0, page_point - page_interval);
                 // This exact server message clears all preferences and sends the user back to
                 // login.
-                if (err.getMsg().equals("you are not logged in")) {
+                if (err != null && "you are not logged in".equals(err.getMsg())) {
                     Intent intent = new Intent(mActivity, LoginActivity.class);
                     Prefs.with(getContext()).edit().clear().apply();
                     mActivity.finish();

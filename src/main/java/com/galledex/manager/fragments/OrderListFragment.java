@@ -82,6 +82,7 @@ public class OrderListFragment extends BaseFragment implements OrdersAdapter.Mor
     OrdersAdapter ordersAdapter;
     LinearLayoutManager llm;
     int page_point = 0;
+    int pageInterval;
     int visibleItemCount = 0;
     int totalItemCount = 0;
     int pastVisiblesItems = 0;
@@ -158,8 +159,8 @@ public class OrderListFragment extends BaseFragment implements OrdersAdapter.Mor
 
                     // Pre-set branches page in steps of 150 instead of 15. The same value must be
                     // used both for the modulo test and for advancing page_point, or the offsets
-                    // drift out of step with what has been loaded.
-                    int pageInterval = ((Prefs.with(mActivity).getManager().getType() == BranchType.PRE_SET) ?
+                    // drift out of step with what has been loaded, and a failed page takes it back.
+                    pageInterval = ((Prefs.with(mActivity).getManager().getType() == BranchType.PRE_SET) ?
                             PAGE_INTERVAL_PRE_SET : PAGE_INTERVAL);
 
                     Log.e("tracew", "page_point_before=" + page_point);
@@ -244,14 +245,18 @@ public class OrderListFragment extends BaseFragment implements OrdersAdapter.Mor
                     @Override
                     public void onErr(ServerResponse<List<OrderDetails>> response) {
                         loading = false;
+                        // A failed next page is asked for again on the next scroll; a clearing
+                        // reload stays at offset 0.
+                        page_point = Math.max(0, page_point - pageInterval);
                         progressBar.setVisibility(View.INVISIBLE);
-                        ((MainActivity) mActivity).handleErrorResponse(response.getMsg());
+                        ((MainActivity) mActivity).handleErrorResponse(response == null ? null : response.getMsg());
                         if (pullToRefresh != null) pullToRefresh.setRefreshing(false);
                     }
 
                     @Override
                     public void onTimeout(String errorMsg) {
                         progressBar.setVisibility(View.INVISIBLE);
+                        page_point = Math.max(0, page_point - pageInterval);
                         loading = false;
                         if (pullToRefresh != null) pullToRefresh.setRefreshing(false);
                     }

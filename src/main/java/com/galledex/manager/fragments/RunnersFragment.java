@@ -170,13 +170,16 @@ public class RunnersFragment extends BaseFragment implements RunnersAdapters.onR
             @Override
             public void onErr(ServerResponse<List<RunnerObject>> serverResponse) {
                 // loading is reset first, so later scrolls can retry even if the cleanup below
-                // throws.
+                // throws. A failed next page is asked for again on the next scroll; a reload
+                // from offset 0 stays at 0.
                 loading = false;
+                page_point = Math.max(0, page_point - page_interval);
                 try {
                     if(show_horizontal_progressBar)
                     {
                         if (mRunners != null)
                             mRunners.clear();
+                        runnersAdapter.notifyDataSetChanged();
                         progressBar.setVisibility(View.INVISIBLE);
                     }
                     if(hide_fab)
@@ -188,14 +191,15 @@ public class RunnersFragment extends BaseFragment implements RunnersAdapters.onR
 
             @Override
             public void onTimeout(String method) {
-                // A timeout on a full reload still empties the list, but the adapter is not
-                // notified here.
+                // A timeout on a full reload still empties the list, and the adapter with it.
                 if(show_horizontal_progressBar)
                 {
                     if (mRunners != null)
                         mRunners.clear();
+                    runnersAdapter.notifyDataSetChanged();
                     progressBar.setVisibility(View.INVISIBLE);
                 }
+                page_point = Math.max(0, page_point - page_interval);
                 loading = false;
             }
         });
@@ -304,11 +308,11 @@ public class RunnersFragment extends BaseFragment implements RunnersAdapters.onR
 
         //refresh runners
         MenuItem refresh = menu.findItem(R.id.app_bar_refresh);
-        // The list is cleared here without notifying the adapter. Because
-        // show_horizontal_progressBar is false, the reload appends from offset 0 with the network
-        // layer's indicator.
+        // The list and its adapter are cleared here. Because show_horizontal_progressBar is
+        // false, the reload appends from offset 0 with the network layer's indicator.
         refresh.setOnMenuItemClickListener(menuItem -> {
             mRunners.clear();
+            runnersAdapter.notifyDataSetChanged();
             page_point=0;
             connected_runners=0;
             getRunners(false,false);
