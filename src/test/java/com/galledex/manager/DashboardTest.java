@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
@@ -28,6 +29,7 @@ import com.galledex.manager.fragments.EmptyFragment;
 import com.galledex.manager.fragments.MapsFragment;
 import com.galledex.manager.fragments.RunnersFragment;
 import com.galledex.manager.preferences.Prefs;
+import com.galledex.manager.viewmodel.DashboardViewModel;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.Entry;
@@ -112,6 +114,23 @@ public class DashboardTest {
                 assertEquals(point.get("Dates").getAsString(), x.getValueFormatter().getAxisLabel(drawn.get(i).getX(), x));
             }
         }
+    }
+
+    @Test
+    public void theDashboardLeftBeforeItsReloadFailsLetsGoOfItsDataAndTheFailure() throws Exception {
+        MainActivity main = start(DANA);
+        assertTrue(loaded(main));
+        int port = backend.getPort();
+        synchronized (backend) {
+            // the reload on return waits on the backend, the user goes on to the runners, then the network fails
+            mainScreen.pause().stop().restart().start().resume();
+            main.setCurrentFragment(MainActivity.RUNNERS_FRAGMENT);
+            assertTrue(ticking(() -> shown(main) instanceof RunnersFragment));
+            backend.stop();
+        }
+        AppRun.idleUntil(() -> false, 2000);
+        assertFalse(new ViewModelProvider(main).get(DashboardViewModel.class).getDashboardData().hasObservers());
+        backend.start(port);
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -24,7 +25,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.arch.core.internal.SafeIterableMap;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galledex.manager.activities.GoogleAddressAutoCompleteActivity;
@@ -40,6 +44,7 @@ import com.galledex.manager.network.ServerCallback;
 import com.galledex.manager.network.ServerResponse;
 import com.galledex.manager.network.body.PickupPointBody;
 import com.galledex.manager.preferences.Prefs;
+import com.galledex.manager.viewmodel.MainMapViewModel;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
@@ -63,6 +68,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -138,6 +144,10 @@ public class SectionsTest {
             RecyclerView assigned = ordersList(mapScreen);
             return assigned != waiting && assigned.getAdapter() != null && assigned.getAdapter().getItemCount() == 4;
         }, 5000));
+        // the orders keep the screen's observer and the shown tab's, not those of the tabs left
+        tabs.getTabAt(0).view.performClick();
+        LiveData<?> orders = new ViewModelProvider(mapScreen).get(MainMapViewModel.class).getOrdersList();
+        assertTrue(until(() -> observers(orders) == 2, 5000));
     }
 
     @Test
@@ -278,6 +288,15 @@ public class SectionsTest {
     @Test
     public void feedbackIsGroupedByDayPagedByTenAndATapShowsTheClientsPhone() throws IOException {
         MainActivity main = main();
+        // the feedback arrives after the screen was left
+        Dialog progress;
+        synchronized (backend) {
+            openSection(main, R.string.feedback);
+            progress = ShadowDialog.getLatestDialog();
+            openSection(main, R.string.dashboard);
+        }
+        assertTrue(until(() -> !progress.isShowing(), 10000));
+
         openSection(main, R.string.feedback);
         assertTrue(until(() -> currentFragment(main) instanceof FeedbackFragment, 5000));
         RecyclerView list = main.findViewById(R.id.feedbackRecyclerView);
@@ -439,6 +458,16 @@ public class SectionsTest {
     private static View row(RecyclerView list, int position) {
         assertTrue(until(() -> list.findViewHolderForAdapterPosition(position) != null, 5000));
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static int observers(LiveData<?> data) {
+        try {
+            Field observers = LiveData.class.getDeclaredField("mObservers");
+            observers.setAccessible(true);
+            return ((SafeIterableMap<?, ?>) observers.get(data)).size();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static int feedbackCards(RecyclerView list) {

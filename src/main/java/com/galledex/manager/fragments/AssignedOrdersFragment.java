@@ -37,9 +37,8 @@ public class AssignedOrdersFragment extends BaseFragment implements PendingOrder
         // Scoped to the activity, so this fragment shares the order list with the other screens of
         // that activity.
         mMainMapViewModel = new ViewModelProvider(mActivity).get(MainMapViewModel.class);
-        // Observed with the activity as lifecycle owner, so the callback outlives this fragment's
-        // view and can reach a released recyclerView.
-        mMainMapViewModel.getOrdersList().observe(mActivity, ordersList -> {
+        // Observed with this view's lifecycle, so the callback goes with the view it fills.
+        mMainMapViewModel.getOrdersList().observe(getViewLifecycleOwner(), ordersList -> {
             if (ordersList != null) {
                 mOrdersList = new ArrayList<>();
                 for (OrderDetails order : ordersList) {

@@ -169,9 +169,8 @@ public class DashboardFragment extends BaseFragment
         // Scoped to the activity, not the fragment, so the chart fragments see the same Dashboard
         // instance through their own ViewModelProvider(mActivity).
         mDashboardViewModel = new ViewModelProvider(mActivity).get(DashboardViewModel.class);
-        // Observed with the activity as owner, so the observer stays active after this fragment's
-        // view is destroyed, and each new view adds another observer.
-        mDashboardViewModel.getDashboardData().observe(mActivity, new Observer<Dashboard>() {
+        // Observed with this view's lifecycle, so the observer goes with the view it updates.
+        mDashboardViewModel.getDashboardData().observe(getViewLifecycleOwner(), new Observer<Dashboard>() {
             @Override
             public void onChanged(@Nullable Dashboard dashboard)
             {
@@ -202,6 +201,8 @@ public class DashboardFragment extends BaseFragment
             @Override
             public void onSuccess(ServerResponse<JsonElement> response)
             {
+                // A reply after the user left the dashboard has nowhere to go.
+                if (!isAdded()) return;
                 if (response.getData() != null)
                 {
                     try
@@ -241,6 +242,7 @@ public class DashboardFragment extends BaseFragment
             @Override
             public void onErr(ServerResponse<JsonElement> response)
             {
+                if (!isAdded()) return;
                 Toast.makeText(mActivity, getString(R.string.error), Toast.LENGTH_LONG).show();
             }
             
@@ -324,6 +326,8 @@ public class DashboardFragment extends BaseFragment
             @Override
             public void onSuccess(ServerResponse<Dashboard> response)
             {
+                // A reply after the user left the dashboard has nowhere to go.
+                if (!isAdded()) return;
                 if (response.getData() != null)
                 {
                     Dashboard dashboard1 = response.getData();
@@ -347,6 +351,7 @@ public class DashboardFragment extends BaseFragment
             @Override
             public void onErr(ServerResponse<Dashboard> response)
             {
+                if (!isAdded()) return;
                 Toast.makeText(mActivity, getString(R.string.error), Toast.LENGTH_LONG).show();
             }
             

@@ -114,6 +114,8 @@ public class FeedbackFragment extends BaseFragment implements FeedbacksAdapter.o
         NetworkDefaultImpl.getDefaultImpl(mActivity, true).getBranchFeedbacks(page_point + "", new ServerCallback<List<OrderFeedback>>() {
             @Override
             public void onSuccess(ServerResponse<List<OrderFeedback>> response) {
+                // A reply after the user left the screen has nowhere to go.
+                if (!isAdded()) return;
                 List<OrderFeedback> orderFeedbacks = response.getData();
                 // loading stays true after an empty page, so scrolling no longer asks for more
                 // pages.

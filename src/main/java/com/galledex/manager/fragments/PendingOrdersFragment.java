@@ -38,9 +38,8 @@ public class PendingOrdersFragment extends BaseFragment implements PendingOrders
 
     private void initViewModel(){
         mMainMapViewModel = new ViewModelProvider(mActivity).get(MainMapViewModel.class);
-        // Observed against the activity, not the fragment's view, so the callback outlives this
-        // view and reads the bound recycler view each time.
-        mMainMapViewModel.getOrdersList().observe(mActivity, ordersList -> {
+        // Observed with this view's lifecycle, so the callback goes with the view it fills.
+        mMainMapViewModel.getOrdersList().observe(getViewLifecycleOwner(), ordersList -> {
             if (ordersList != null){
                 mOrdersList = new ArrayList<>();
                 for (OrderDetails order: ordersList){
