@@ -37,6 +37,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 
 import io.intercom.android.sdk.Intercom;
 
@@ -52,6 +53,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -82,7 +85,7 @@ public class DashboardTest {
     }
 
     @Test
-    public void theDashboardShowsTheBranchCountsAndTheFourChartsTheBackendComputed() {
+    public void theDashboardShowsTheBranchCountsAndTheFourChartsTheBackendComputed() throws Exception {
         MainActivity main = start(DANA);
         JsonObject sums = backend("manager/getMobileDashboardData", "").getAsJsonObject();
         assertTrue(loaded(main));
@@ -114,6 +117,26 @@ public class DashboardTest {
                 assertEquals(point.get("Dates").getAsString(), x.getValueFormatter().getAxisLabel(drawn.get(i).getX(), x));
             }
         }
+
+        // a daily average with a fraction (the backend here counts whole orders), from a stand-in for the two dashboard calls
+        HttpServer averages = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        averages.createContext("/", ex -> {
+            byte[] body = (ex.getRequestURI().getPath().endsWith("getBranchOrderHourAvg")
+                    ? "{\"msg\":\"\",\"data\":{\"branchDailyOrderAvg\":[{\"Dates\":\"01/05\",\"count\":2.5}],\"pickupDeviationAvg\":[],\"dropoffDeviationAvg\":[],\"missedOrders\":[]}}"
+                    : "{\"msg\":\"\",\"data\":{\"sum_rests\":2,\"sum_runners\":3}}").getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        averages.start();
+        System.setProperty("galledex.backend", "http://127.0.0.1:" + averages.getAddress().getPort() + "/");
+        mainScreen.pause().stop().restart().start().resume();
+        assertTrue(ticking(() -> {
+            pager.setCurrentItem(2, false);
+            return chart(main, 2) != null && chart(main, 2).getData() != null
+                    && chart(main, 2).getData().getDataSets().get(0).getValues().get(0).getY() == 2.5f;
+        }));
+        averages.stop(0);
     }
 
     @Test

@@ -69,9 +69,9 @@ public class BranchOrderDailyAvgChartFragment extends BaseFragment {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject obj = jsonArray.getJSONObject(i);
 
-                String value = obj.getInt(keyForY) + "";
+                String value = obj.getDouble(keyForY) + "";
                 mMissedDeliveriesXAxis_stringArray.add(obj.getString(keyForX));
-                mMissedDeliveriesYAxis_stringArray.add(String.valueOf(obj.getInt(keyForY)));
+                mMissedDeliveriesYAxis_stringArray.add(String.valueOf(obj.getDouble(keyForY)));
                 Log.e("chartog", "value = " + String.valueOf(obj.getInt(keyForY)));
                 entries.add(new Entry(i, Float.parseFloat(value)));
             }
