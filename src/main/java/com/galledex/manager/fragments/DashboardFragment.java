@@ -66,7 +66,7 @@ public class DashboardFragment extends BaseFragment
     public static final int NUM_PAGES = 4;
     public static final int PICKUP_DEVIATION_CHART_FRAGMENT = 0;
     public static final int DROPOFF_DEVIATION_CHART_FRAGMENT = 1;
-    public static final int MISSED_ORDERS_CHART_FRAGMENT = 2;
+    public static final int MISSED_ORDERS_CHART_FRAGMENT = 3;
     /**
      * Starts as an empty Dashboard so the field is never null before the first server response
      * arrives.
@@ -132,13 +132,13 @@ public class DashboardFragment extends BaseFragment
     }
     
     /**
-     * Appends to the list instead of replacing it, so every call adds four more fragments. The
-     * pager still shows only the first NUM_PAGES, which means fragments created by an earlier call
-     * keep being used.
+     * Refills the list with four new fragments on every call, so a new adapter never gets the
+     * fragments that an earlier one added.
      */
     private void initChartViewPager()
     {
         // Instantiate the chart pager adapter
+        chartFragmentsArrayList.clear();
         chartFragmentsArrayList.add(new DeliveryPickupDeviationChartFragment());
         chartFragmentsArrayList.add(new DeliveryDropoffDeviationChartFragment());
         chartFragmentsArrayList.add(new BranchOrderDailyAvgChartFragment());
@@ -221,7 +221,7 @@ public class DashboardFragment extends BaseFragment
                             mDashboardViewModel.getDashboardData().setValue(dashboard);
                         }
                         // If the dashboard is null this throws a NullPointerException, the catch
-                        // below absorbs it, and the pager is left uninitialised.
+                        // below absorbs it and shows an error, and the pager is left uninitialised.
                         Log.e("tracep", " -- 1" + dashboard.getBranchDailyOrderAvg().data);
                         // Built only after chart data is stored, because each chart fragment reads
                         // the ViewModel once, in its onViewCreated.
@@ -230,6 +230,7 @@ public class DashboardFragment extends BaseFragment
                     catch (Exception e)
                     {
                         e.printStackTrace();
+                        Toast.makeText(mActivity, getString(R.string.error), Toast.LENGTH_LONG).show();
                     }
                 }
                 else
