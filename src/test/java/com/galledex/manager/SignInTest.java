@@ -198,6 +198,10 @@ public class SignInTest {
     @Test
     public void onlyAValidNumberGoesOnToTheCodeStep() {
         LoginActivity screen = signInScreen();
+        // a valid number cut short is no longer valid
+        ((EditText) screen.findViewById(R.id.input_phone)).setText(DANA);
+        enterNumber(screen, "052123");
+        assertTrue(step(screen) instanceof PhoneVerificationFragment);
         // an Israeli number must be a mobile one
         enterNumber(screen, "0331234567");
         assertTrue(step(screen) instanceof PhoneVerificationFragment);

@@ -104,7 +104,7 @@ public class PhoneVerificationFragment extends BaseFragment {
 			if (ccp.getSelectedCountryCode().equals("972")) {
 				input_phone.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
 
-				// Under 7 characters the valid flag keeps its last value instead of being cleared.
+				// Under 7 characters the number is not valid.
 				if (phoneNumber.length() >= 7){
 					if (AppConstants.validIsraelMobilePrefix(phoneNumber) &&
 							ccp.getFullNumber().matches("^\\+?(972|0)(\\-)?0?(([23489]{1}\\d{7})|[5]{1}\\d{8})$")){
@@ -114,6 +114,9 @@ public class PhoneVerificationFragment extends BaseFragment {
 						phoneValid.set(false);
 						((FragmentPhoneVerificationBinding) mBinding).setPhoneValid(phoneValid);
 					}
+				} else {
+					phoneValid.set(false);
+					((FragmentPhoneVerificationBinding) mBinding).setPhoneValid(phoneValid);
 				}
 			}
 			else {
