@@ -871,16 +871,16 @@ public class OrderListFragment extends BaseFragment implements OrdersAdapter.Mor
     }
 
     /**
-     * The selection is rebuilt from scratch. Every loaded order id is added even when allSelected
-     * is false, so the count reflects the whole list in both cases. The coupling button is toggled
-     * only when nothing was selected beforehand.
+     * The selection is rebuilt from scratch: with allSelected every loaded waiting order, otherwise
+     * none. The coupling button is toggled only when nothing was selected beforehand.
      */
     public void toggleAllWaitingOrders(boolean allSelected) {
         boolean isSelectedOrder = (((MainActivity) mActivity).selectedOrders.size() > 0);
         ((MainActivity) mActivity).selectedOrders.clear();
         for (int i = 0; i < orderDetailsList.size(); i++) {
-            orderDetailsList.get(i).setIs_selected(allSelected);
-            ((MainActivity) mActivity).selectedOrders.add(orderDetailsList.get(i).getOrder_id());
+            boolean selected = allSelected && orderDetailsList.get(i).getStatus() == 0;
+            orderDetailsList.get(i).setIs_selected(selected);
+            if (selected) ((MainActivity) mActivity).selectedOrders.add(orderDetailsList.get(i).getOrder_id());
         }
         if (!isSelectedOrder) {
             if (allSelected) ((MainActivity) mActivity).showView(((MainActivity) mActivity).couple_selected);

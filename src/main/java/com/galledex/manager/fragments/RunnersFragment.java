@@ -401,8 +401,8 @@ public class RunnersFragment extends BaseFragment implements RunnersAdapters.onR
     @Override
     public void optionsClicked(final int position, View v) {
         if(mRunners != null) {
-            // The runner is captured when the sheet opens, but removal later uses position. If the
-            // list changes while the sheet is open, the wrong row can be removed.
+            // The runner is captured when the sheet opens, and removal later finds its row again,
+            // since a search or refresh meanwhile can change the list.
             final RunnerObject runner = mRunners.get(position);
             new BottomSheetBuilder(mActivity, R.style.AppTheme_BottomSheetDialog)
                     .setMode(0)
@@ -420,10 +420,13 @@ public class RunnersFragment extends BaseFragment implements RunnersAdapters.onR
                                         // Removes locally only after the server confirms.
                                         // notifyItemRangeChanged rebinds the following rows so
                                         // their positions stay current.
-                                        mRunners.remove(position);
+                                        int index = mRunners.indexOf(runner);
+                                        if (index >= 0) {
+                                            mRunners.remove(index);
+                                            runnersAdapter.notifyItemRemoved(index);
+                                            runnersAdapter.notifyItemRangeChanged(index, mRunners.size());
+                                        }
                                         Toast.makeText(mActivity, getString(R.string.runner_removed_success),Toast.LENGTH_SHORT).show();
-                                        runnersAdapter.notifyItemRemoved(position);
-                                        runnersAdapter.notifyItemRangeChanged(position, mRunners.size());
                                     }
 
                                     @Override
