@@ -120,7 +120,7 @@ public class RunnersTest {
     }
 
     @Test
-    public void scrollingToTheEndLoadsTheNextPageOnce() throws Exception {
+    public void scrollingLoadsEachPageOnceAndAReloadLeavesNoStaleRows() throws Exception {
         backend.stop();
         backend = backendWithRunners(17);
         MainActivity main = openRunners();
@@ -139,17 +139,10 @@ public class RunnersTest {
         assertEquals(20, list.getAdapter().getItemCount());
         List<String> shown = names(main);
         assertEquals("Runner 17", shown.get(shown.size() - 1));
-    }
 
-    @Test
-    public void aRefreshOrAFailedSearchLeavesNoStaleRows() throws Exception {
-        backend.stop();
-        backend = backendWithRunners(17);
-        MainActivity main = openRunners();
-        RecyclerView list = rows(main);
         // rows scrolled to while the refresh is on its way
         main.mToolbar.getMenu().performIdentifierAction(R.id.app_bar_refresh, 0);
-        list.scrollBy(0, 100000);
+        list.scrollBy(0, -100000);
         assertTrue(AppRun.idleUntil(() -> list.getAdapter().getItemCount() == 15, 20000));
 
         // a search that fails empties the list
