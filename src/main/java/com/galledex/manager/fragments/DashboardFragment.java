@@ -66,7 +66,7 @@ public class DashboardFragment extends BaseFragment
     public static final int NUM_PAGES = 4;
     public static final int PICKUP_DEVIATION_CHART_FRAGMENT = 0;
     public static final int DROPOFF_DEVIATION_CHART_FRAGMENT = 1;
-    public static final int MISSED_ORDERS_CHART_FRAGMENT = 2;
+    public static final int MISSED_ORDERS_CHART_FRAGMENT = 3;
     /**
      * Starts as an empty Dashboard so the field is never null before the first server response
      * arrives.
@@ -132,13 +132,13 @@ public class DashboardFragment extends BaseFragment
     }
     
     /**
-     * Appends to the list instead of replacing it, so every call adds four more fragments. The
-     * pager still shows only the first NUM_PAGES, which means fragments created by an earlier call
-     * keep being used.
+     * Refills the list with four new fragments on every call, so a new adapter never gets the
+     * fragments that an earlier one added.
      */
     private void initChartViewPager()
     {
         // Instantiate the chart pager adapter
+        chartFragmentsArrayList.clear();
         chartFragmentsArrayList.add(new DeliveryPickupDeviationChartFragment());
         chartFragmentsArrayList.add(new DeliveryDropoffDeviationChartFragment());
         chartFragmentsArrayList.add(new BranchOrderDailyAvgChartFragment());
@@ -169,9 +169,8 @@ public class DashboardFragment extends BaseFragment
         // Scoped to the activity, not the fragment, so the chart fragments see the same Dashboard
         // instance through their own ViewModelProvider(mActivity).
         mDashboardViewModel = new ViewModelProvider(mActivity).get(DashboardViewModel.class);
-        // Observed with the activity as owner, so the observer stays active after this fragment's
-        // view is destroyed, and each new view adds another observer.
-        mDashboardViewModel.getDashboardData().observe(mActivity, new Observer<Dashboard>() {
+        // Observed with this view's lifecycle, so the observer goes with the view it updates.
+        mDashboardViewModel.getDashboardData().observe(getViewLifecycleOwner(), new Observer<Dashboard>() {
             @Override
             public void onChanged(@Nullable Dashboard dashboard)
             {
@@ -202,6 +201,8 @@ public class DashboardFragment extends BaseFragment
             @Override
             public void onSuccess(ServerResponse<JsonElement> response)
             {
+                // A reply after the user left the dashboard has nowhere to go.
+                if (!isAdded()) return;
                 if (response.getData() != null)
                 {
                     try
@@ -220,7 +221,7 @@ public class DashboardFragment extends BaseFragment
                             mDashboardViewModel.getDashboardData().setValue(dashboard);
                         }
                         // If the dashboard is null this throws a NullPointerException, the catch
-                        // below absorbs it, and the pager is left uninitialised.
+                        // below absorbs it and shows an error, and the pager is left uninitialised.
                         Log.e("tracep", " -- 1" + dashboard.getBranchDailyOrderAvg().data);
                         // Built only after chart data is stored, because each chart fragment reads
                         // the ViewModel once, in its onViewCreated.
@@ -229,6 +230,7 @@ public class DashboardFragment extends BaseFragment
                     catch (Exception e)
                     {
                         e.printStackTrace();
+                        Toast.makeText(mActivity, getString(R.string.error), Toast.LENGTH_LONG).show();
                     }
                 }
                 else
@@ -241,6 +243,7 @@ public class DashboardFragment extends BaseFragment
             @Override
             public void onErr(ServerResponse<JsonElement> response)
             {
+                if (!isAdded()) return;
                 Toast.makeText(mActivity, getString(R.string.error), Toast.LENGTH_LONG).show();
             }
             
@@ -324,6 +327,8 @@ public class DashboardFragment extends BaseFragment
             @Override
             public void onSuccess(ServerResponse<Dashboard> response)
             {
+                // A reply after the user left the dashboard has nowhere to go.
+                if (!isAdded()) return;
                 if (response.getData() != null)
                 {
                     Dashboard dashboard1 = response.getData();
@@ -347,6 +352,7 @@ public class DashboardFragment extends BaseFragment
             @Override
             public void onErr(ServerResponse<Dashboard> response)
             {
+                if (!isAdded()) return;
                 Toast.makeText(mActivity, getString(R.string.error), Toast.LENGTH_LONG).show();
             }
             

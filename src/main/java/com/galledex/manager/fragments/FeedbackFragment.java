@@ -52,7 +52,8 @@ public class FeedbackFragment extends BaseFragment implements FeedbacksAdapter.o
     private LinearLayoutManager llm;
     private boolean loading;
     /**
-     * Offset sent to the server; grows by page_interval for each page requested.
+     * Offset sent to the server; grows by page_interval for each page requested, and goes back
+     * when that request fails.
      */
     private int page_point = 0;
     private int visibleItemCount = 0, totalItemCount = 0, pastVisiblesItems = 0, page_interval = 10;
@@ -113,6 +114,8 @@ public class FeedbackFragment extends BaseFragment implements FeedbacksAdapter.o
         NetworkDefaultImpl.getDefaultImpl(mActivity, true).getBranchFeedbacks(page_point + "", new ServerCallback<List<OrderFeedback>>() {
             @Override
             public void onSuccess(ServerResponse<List<OrderFeedback>> response) {
+                // A reply after the user left the screen has nowhere to go.
+                if (!isAdded()) return;
                 List<OrderFeedback> orderFeedbacks = response.getData();
                 // loading stays true after an empty page, so scrolling no longer asks for more
                 // pages.
@@ -207,14 +210,17 @@ public class FeedbackFragment extends BaseFragment implements FeedbacksAdapter.o
             @Override
             public void onTimeout(String timeoutMsg) {
                 loading = false;
+                page_point = Math.max(0, page_point - page_interval);
             }
 
             @Override
             public void onErr(ServerResponse<List<OrderFeedback>> err) {
                 loading = false;
+                // A failed next page is asked for again on the next scroll.
+                page_point = Math.max(0, page_point - page_interval);
                 // This exact server message clears all preferences and sends the user back to
                 // login.
-                if (err.getMsg().equals("you are not logged in")) {
+                if (err != null && "you are not logged in".equals(err.getMsg())) {
                     Intent intent = new Intent(mActivity, LoginActivity.class);
                     Prefs.with(getContext()).edit().clear().apply();
                     mActivity.finish();
