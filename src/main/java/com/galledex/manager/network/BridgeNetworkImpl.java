@@ -11,6 +11,7 @@ import com.androidnetworking.interfaces.OkHttpResponseAndJSONObjectRequestListen
 import com.androidnetworking.interfaces.StringRequestListener;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.galledex.manager.R;
 import com.galledex.manager.dialog.CustomDialog;
@@ -52,7 +53,7 @@ import org.json.JSONObject;
  * Implements each RestApiIfc call as one asynchronous request. Most calls send the session cookie
  * saved by managerLogin or register. On success the JSON reply is turned into a typed
  * ServerResponse for the callback. On failure the error body is parsed into a ServerResponse and
- * passed to onErr.
+ * passed to onErr; a missing or non-JSON body gives one whose msg is the error's detail.
  */
 public class BridgeNetworkImpl implements RestApiIfc {
 
@@ -105,10 +106,8 @@ public class BridgeNetworkImpl implements RestApiIfc {
             public void onError(ANError anError) {
                 if (customDialog != null)
                     customDialog.cancel();
-                // Parsing with the raw ServerResponse class loses the generic type. If the error
-                // body is null, Gson returns null and onErr receives null, so callbacks must allow
-                // a null response.
-                ServerResponse<JsonElement> serverResponse = new Gson().fromJson(anError.getErrorBody(), ServerResponse.class);
+                // Parsing with the raw ServerResponse class loses the generic type.
+                ServerResponse<JsonElement> serverResponse = errorResponse(anError);
                 serverCallback.onErr(serverResponse);
 
             }
@@ -138,7 +137,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
 
                 if (dialog)
                     customDialog.cancel();
-                ServerResponse<JsonElement> serverResponse = new Gson().fromJson(anError.getErrorBody(), ServerResponse.class);
+                ServerResponse<JsonElement> serverResponse = errorResponse(anError);
                 callback.onErr(serverResponse);
 
             }
@@ -166,7 +165,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
 
                 if (dialog)
                     customDialog.cancel();
-                ServerResponse<JsonElement> serverResponse = new Gson().fromJson(anError.getErrorBody(), ServerResponse.class);
+                ServerResponse<JsonElement> serverResponse = errorResponse(anError);
                 serverCallback.onErr(serverResponse);
 
             }
@@ -208,7 +207,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
                 Log.e("tracery", " -> " + anError.getCause());
                 Log.e("tracery", " -> " + anError.getErrorCode());
                 Log.e("tracery", " -> " + anError.toString());
-                ServerResponse<JsonElement> serverResponse = new Gson().fromJson(anError.getErrorBody(), ServerResponse.class);
+                ServerResponse<JsonElement> serverResponse = errorResponse(anError);
                 serverCallback.onErr(serverResponse);
 
             }
@@ -313,7 +312,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
                     customDialog.cancel();
                 // On failure the parsed error is handed on as a raw ServerResponse, so its data
                 // does not arrive as a list of OrderDetails.
-                ServerResponse<List<OrderDetails>> serverResponse = new Gson().fromJson(anError.getErrorBody(), ServerResponse.class);
+                ServerResponse<List<OrderDetails>> serverResponse = errorResponse(anError);
                 Log.e("tracer", "getOrders = " + anError.getMessage());
                 Log.e("tracer", "getOrders = " + anError.getErrorBody());
                 Log.e("tracer", "getOrders = " + anError.getErrorDetail());
@@ -357,7 +356,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
                 Log.e("tracery", " -> " + anError.getCause());
                 Log.e("tracery", " -> " + anError.getErrorCode());
 
-                ServerResponse<List<PickupPoint>> serverResponse = new Gson().fromJson(anError.getErrorBody(), ServerResponse.class);
+                ServerResponse<List<PickupPoint>> serverResponse = errorResponse(anError);
                 serverCallback.onErr(serverResponse);
 
             }
@@ -483,7 +482,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
                 Log.e("tracery", " -> " + anError.getCause());
                 Log.e("tracery", " -> " + anError.getErrorCode());
                 Log.e("tracery", " -> " + anError.toString());
-                ServerResponse<JsonElement> serverResponse = new Gson().fromJson(anError.getErrorBody(), ServerResponse.class);
+                ServerResponse<JsonElement> serverResponse = errorResponse(anError);
                 serverCallback.onErr(serverResponse);
 
             }
@@ -520,7 +519,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
             public void onError(ANError anError) {
                 if (dialog)
                     customDialog.cancel();
-                ServerResponse<List<RunnerObject>> serverResponse = new Gson().fromJson(anError.getErrorBody(), ServerResponse.class);
+                ServerResponse<List<RunnerObject>> serverResponse = errorResponse(anError);
                 serverCallback.onErr(serverResponse);
 
             }
@@ -548,7 +547,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
 
                 if (dialog)
                     customDialog.cancel();
-                ServerResponse<List<RunnerObject>> serverResponse = new Gson().fromJson(anError.getErrorBody(), ServerResponse.class);
+                ServerResponse<List<RunnerObject>> serverResponse = errorResponse(anError);
                 serverCallback.onErr(serverResponse);
 
             }
@@ -579,7 +578,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
 
                 if (dialog)
                     customDialog.cancel();
-                ServerResponse<List<RunnerPathDetails>> serverResponse = new Gson().fromJson(anError.getErrorBody(), ServerResponse.class);
+                ServerResponse<List<RunnerPathDetails>> serverResponse = errorResponse(anError);
                 serverCallback.onErr(serverResponse);
 
             }
@@ -607,7 +606,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
 
                 if (dialog)
                     customDialog.cancel();
-                ServerResponse<JsonElement> serverResponse = new Gson().fromJson(anError.getErrorBody(), ServerResponse.class);
+                ServerResponse<JsonElement> serverResponse = errorResponse(anError);
                 serverCallback.onErr(serverResponse);
 
             }
@@ -635,7 +634,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
 
                 if (dialog)
                     customDialog.cancel();
-                ServerResponse<JsonElement> serverResponse = new Gson().fromJson(anError.getErrorBody(), ServerResponse.class);
+                ServerResponse<JsonElement> serverResponse = errorResponse(anError);
                 serverCallback.onErr(serverResponse);
 
             }
@@ -664,7 +663,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
 
                 if (dialog)
                     customDialog.cancel();
-                ServerResponse<List<Restaurant>> serverResponse = new Gson().fromJson(anError.getErrorBody(), ServerResponse.class);
+                ServerResponse<List<Restaurant>> serverResponse = errorResponse(anError);
                 serverCallback.onErr(serverResponse);
 
             }
@@ -694,7 +693,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
 
                 if (dialog)
                     customDialog.cancel();
-                ServerResponse<List<OrderFeedback>> serverResponse = new Gson().fromJson(anError.getErrorBody(), ServerResponse.class);
+                ServerResponse<List<OrderFeedback>> serverResponse = errorResponse(anError);
                 serverCallback.onErr(serverResponse);
 
             }
@@ -734,7 +733,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
                 Log.e("---", ".error = " + anError.getErrorCode());
                 Log.e("---", ".error = " + anError.getCause());
                 Log.e("---", ".error = " + anError.getStackTrace());
-                ServerResponse<JsonElement> serverResponse = new Gson().fromJson(anError.getErrorBody(), ServerResponse.class);
+                ServerResponse<JsonElement> serverResponse = errorResponse(anError);
                 serverCallback.onErr(serverResponse);
 
             }
@@ -763,7 +762,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
 
                 if (dialog)
                     customDialog.cancel();
-                ServerResponse<JsonElement> serverResponse = new Gson().fromJson(anError.getErrorBody(), ServerResponse.class);
+                ServerResponse<JsonElement> serverResponse = errorResponse(anError);
                 serverCallback.onErr(serverResponse);
 
             }
@@ -793,7 +792,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
 
                 if (dialog)
                     customDialog.cancel();
-                ServerResponse<JsonElement> serverResponse = new Gson().fromJson(anError.getErrorBody(), ServerResponse.class);
+                ServerResponse<JsonElement> serverResponse = errorResponse(anError);
                 serverCallback.onErr(serverResponse);
 
             }
@@ -823,7 +822,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
 
                 if (dialog)
                     customDialog.cancel();
-                ServerResponse<JsonElement> serverResponse = new Gson().fromJson(anError.getErrorBody(), ServerResponse.class);
+                ServerResponse<JsonElement> serverResponse = errorResponse(anError);
                 serverCallback.onErr(serverResponse);
 
             }
@@ -852,7 +851,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
 
                 if (dialog)
                     customDialog.cancel();
-                ServerResponse<JsonElement> serverResponse = new Gson().fromJson(anError.getErrorBody(), ServerResponse.class);
+                ServerResponse<JsonElement> serverResponse = errorResponse(anError);
                 serverCallback.onErr(serverResponse);
 
             }
@@ -881,7 +880,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
 
                 if (dialog)
                     customDialog.cancel();
-                ServerResponse<JsonElement> serverResponse = new Gson().fromJson(anError.getErrorBody(), ServerResponse.class);
+                ServerResponse<JsonElement> serverResponse = errorResponse(anError);
                 serverCallback.onErr(serverResponse);
 
             }
@@ -923,7 +922,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
                 Log.e("tracer", "coupleManually = " + anError.getCause());
                 Log.e("tracer", "coupleManually = " + anError.getStackTrace());
 
-                ServerResponse<JsonElement> serverResponse = new Gson().fromJson(anError.getErrorBody(), ServerResponse.class);
+                ServerResponse<JsonElement> serverResponse = errorResponse(anError);
                 serverCallback.onErr(serverResponse);
             }
         });
@@ -957,7 +956,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
 
                 if (dialog)
                     customDialog.cancel();
-                ServerResponse<JsonElement> serverResponse = new Gson().fromJson(anError.getErrorBody(), ServerResponse.class);
+                ServerResponse<JsonElement> serverResponse = errorResponse(anError);
                 serverCallback.onErr(serverResponse);
 
             }
@@ -991,7 +990,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
 
                 if (dialog)
                     customDialog.cancel();
-                ServerResponse<JsonElement> serverResponse = new Gson().fromJson(anError.getErrorBody(), ServerResponse.class);
+                ServerResponse<JsonElement> serverResponse = errorResponse(anError);
                 serverCallback.onErr(serverResponse);
 
             }
@@ -1030,7 +1029,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
                 Log.e("tracer", "getJsonRunnerPath = " + anError.getCause());
                 Log.e("tracer", "getJsonRunnerPath = " + anError.getStackTrace());
 
-                ServerResponse<JsonElement> serverResponse = new Gson().fromJson(anError.getErrorBody(), ServerResponse.class);
+                ServerResponse<JsonElement> serverResponse = errorResponse(anError);
                 serverCallback.onErr(serverResponse);
             }
         });
@@ -1075,7 +1074,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
 
                 if (dialog)
                     customDialog.cancel();
-                ServerResponse<JsonElement> serverResponse = new Gson().fromJson(anError.getErrorBody(), ServerResponse.class);
+                ServerResponse<JsonElement> serverResponse = errorResponse(anError);
                 serverCallback.onErr(serverResponse);
 
             }
@@ -1106,7 +1105,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
 
                 if (dialog)
                     customDialog.cancel();
-                ServerResponse<JsonElement> serverResponse = new Gson().fromJson(anError.getErrorBody(), ServerResponse.class);
+                ServerResponse<JsonElement> serverResponse = errorResponse(anError);
                 serverCallback.onErr(serverResponse);
 
             }
@@ -1140,7 +1139,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
                 Log.e("tracer", "err1 = " + anError.getResponse());
                 Log.e("tracer", "err2 = " + anError.getErrorDetail());
                 Log.e("tracer", "err2 = " + anError.getErrorBody());
-                ServerResponse<JsonElement> serverResponse = new Gson().fromJson(anError.getErrorBody(), ServerResponse.class);
+                ServerResponse<JsonElement> serverResponse = errorResponse(anError);
                 serverCallback.onErr(serverResponse);
 
             }
@@ -1169,7 +1168,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
 
                 if (dialog)
                     customDialog.cancel();
-                ServerResponse<List<Branch>> serverResponse = new Gson().fromJson(anError.getErrorBody(), ServerResponse.class);
+                ServerResponse<List<Branch>> serverResponse = errorResponse(anError);
                 serverCallback.onErr(serverResponse);
 
             }
@@ -1200,7 +1199,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
                 if (dialog)
                     customDialog.cancel();
 
-                ServerResponse<JsonElement> serverResponse = new Gson().fromJson(anError.getErrorBody(), ServerResponse.class);
+                ServerResponse<JsonElement> serverResponse = errorResponse(anError);
                 serverCallback.onErr(serverResponse);
 
             }
@@ -1230,7 +1229,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
                 if (dialog)
                     customDialog.cancel();
 
-                ServerResponse<JsonElement> serverResponse = new Gson().fromJson(anError.getErrorBody(), ServerResponse.class);
+                ServerResponse<JsonElement> serverResponse = errorResponse(anError);
                 serverCallback.onErr(serverResponse);
 
             }
@@ -1263,7 +1262,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
             public void onError(ANError anError) {
 
                 dialog.cancel();
-                ServerResponse<JsonElement> serverResponse = new Gson().fromJson(anError.getErrorBody(), ServerResponse.class);
+                ServerResponse<JsonElement> serverResponse = errorResponse(anError);
                 serverCallback.onErr(serverResponse);
 
             }
@@ -1294,7 +1293,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
                 if (dialog)
                     customDialog.cancel();
 
-                ServerResponse<List<RouteResult>> serverResponse = new Gson().fromJson(anError.getErrorBody(), ServerResponse.class);
+                ServerResponse<List<RouteResult>> serverResponse = errorResponse(anError);
                 serverCallback.onErr(serverResponse);
 
             }
@@ -1323,7 +1322,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
                 if (dialog)
                     customDialog.cancel();
 
-                ServerResponse<AlgoProps> serverResponse = new Gson().fromJson(anError.getErrorBody(), ServerResponse.class);
+                ServerResponse<AlgoProps> serverResponse = errorResponse(anError);
                 serverCallback.onErr(serverResponse);
 
             }
@@ -1352,7 +1351,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
                 if (dialog)
                     customDialog.cancel();
 
-                ServerResponse<JsonElement> serverResponse = new Gson().fromJson(anError.getErrorBody(), ServerResponse.class);
+                ServerResponse<JsonElement> serverResponse = errorResponse(anError);
                 serverCallback.onErr(serverResponse);
 
             }
@@ -1392,7 +1391,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
                 if (dialog)
                     customDialog.cancel();
 
-                ServerResponse<Client> serverResponse = new Gson().fromJson(anError.getErrorBody(), ServerResponse.class);
+                ServerResponse<Client> serverResponse = errorResponse(anError);
                 serverCallback.onErr(serverResponse);
 
             }
@@ -1438,7 +1437,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
             public void onError(ANError anError) {
                 if (customDialog != null)
                     customDialog.cancel();
-                ServerResponse<JsonElement> serverResponse = new Gson().fromJson(anError.getErrorBody(), ServerResponse.class);
+                ServerResponse<JsonElement> serverResponse = errorResponse(anError);
                 serverCallback.onErr(serverResponse);
 
             }
@@ -1467,7 +1466,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
                 if (dialog)
                     customDialog.cancel();
 
-                ServerResponse<JsonElement> serverResponse = new Gson().fromJson(anError.getErrorBody(), ServerResponse.class);
+                ServerResponse<JsonElement> serverResponse = errorResponse(anError);
                 serverCallback.onErr(serverResponse);
 
             }
@@ -1498,7 +1497,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
                 if (dialog)
                     customDialog.cancel();
 
-                ServerResponse<JsonElement> serverResponse = new Gson().fromJson(anError.getErrorBody(), ServerResponse.class);
+                ServerResponse<JsonElement> serverResponse = errorResponse(anError);
                 serverCallback.onErr(serverResponse);
 
             }
@@ -1547,7 +1546,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
                 if (dialog)
                     customDialog.cancel();
 
-                ServerResponse<JsonElement> serverResponse = new Gson().fromJson(anError.getErrorBody(), ServerResponse.class);
+                ServerResponse<JsonElement> serverResponse = errorResponse(anError);
                 serverCallback.onErr(serverResponse);
 
             }
@@ -1577,7 +1576,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
                 if (dialog)
                     customDialog.cancel();
 
-                ServerResponse<JsonElement> serverResponse = new Gson().fromJson(anError.getErrorBody(), ServerResponse.class);
+                ServerResponse<JsonElement> serverResponse = errorResponse(anError);
                 serverCallback.onErr(serverResponse);
 
             }
@@ -1607,7 +1606,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
                 if (dialog)
                     customDialog.cancel();
 
-                ServerResponse<JsonElement> serverResponse = new Gson().fromJson(anError.getErrorBody(), ServerResponse.class);
+                ServerResponse<JsonElement> serverResponse = errorResponse(anError);
                 serverCallback.onErr(serverResponse);
 
             }
@@ -1636,7 +1635,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
                 if (dialog)
                     customDialog.cancel();
 
-                ServerResponse<JsonElement> serverResponse = new Gson().fromJson(anError.getErrorBody(), ServerResponse.class);
+                ServerResponse<JsonElement> serverResponse = errorResponse(anError);
                 serverCallback.onErr(serverResponse);
 
             }
@@ -1665,7 +1664,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
                 if (dialog)
                     customDialog.cancel();
 
-                ServerResponse<Settings> serverResponse = new Gson().fromJson(anError.getErrorBody(), ServerResponse.class);
+                ServerResponse<Settings> serverResponse = errorResponse(anError);
                 serverCallback.onErr(serverResponse);
 
             }
@@ -1772,7 +1771,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
                 if (dialog)
                     customDialog.cancel();
 
-                ServerResponse<Dashboard> serverResponse = new Gson().fromJson(anError.getErrorBody(), ServerResponse.class);
+                ServerResponse<Dashboard> serverResponse = errorResponse(anError);
                 serverCallback.onErr(serverResponse);
 
             }
@@ -1801,7 +1800,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
                 if (dialog)
                     customDialog.cancel();
 
-                ServerResponse<JsonElement> serverResponse = new Gson().fromJson(anError.getErrorBody(), ServerResponse.class);
+                ServerResponse<JsonElement> serverResponse = errorResponse(anError);
                 serverCallback.onErr(serverResponse);
 
             }
@@ -1830,7 +1829,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
                 if (dialog)
                     customDialog.cancel();
 
-                ServerResponse<JsonElement> serverResponse = new Gson().fromJson(anError.getErrorBody(), ServerResponse.class);
+                ServerResponse<JsonElement> serverResponse = errorResponse(anError);
                 serverCallback.onErr(serverResponse);
 
             }
@@ -1860,7 +1859,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
                 if (dialog)
                     customDialog.cancel();
 
-                ServerResponse<JsonElement> serverResponse = new Gson().fromJson(anError.getErrorBody(), ServerResponse.class);
+                ServerResponse<JsonElement> serverResponse = errorResponse(anError);
                 serverCallback.onErr(serverResponse);
 
             }
@@ -1890,7 +1889,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
             public void onError(ANError anError) {
                 if (customDialog != null)
                     customDialog.cancel();
-                ServerResponse<JsonElement> serverResponse = new Gson().fromJson(anError.getErrorBody(), ServerResponse.class);
+                ServerResponse<JsonElement> serverResponse = errorResponse(anError);
                 serverCallback.onErr(serverResponse);
             }
         });
@@ -1917,13 +1916,31 @@ public class BridgeNetworkImpl implements RestApiIfc {
             public void onError(ANError anError) {
                 if (customDialog != null)
                     customDialog.cancel();
-                ServerResponse<JsonElement> serverResponse = new Gson().fromJson(anError.getErrorBody(), ServerResponse.class);
+                ServerResponse<JsonElement> serverResponse = errorResponse(anError);
                 serverCallback.onErr(serverResponse);
 
             }
         });
     }
 
+
+    /**
+     * The reply that an error's body holds or, when the body is missing (no connection) or is not
+     * a JSON reply (a proxy's error page), one whose msg is the error's detail, such as
+     * "connectionError".
+     */
+    private static ServerResponse errorResponse(ANError anError) {
+        try {
+            ServerResponse serverResponse = new Gson().fromJson(anError.getErrorBody(), ServerResponse.class);
+            if (serverResponse != null)
+                return serverResponse;
+        } catch (JsonParseException e) {
+            // not a JSON reply
+        }
+        ServerResponse serverResponse = new ServerResponse();
+        serverResponse.msg = anError.getErrorDetail();
+        return serverResponse;
+    }
 
     /**
      * Base for the route optimizer service. It ends in "/", so paths are joined without a leading

@@ -70,4 +70,20 @@ public class BridgeNetworkImplTest {
         assertNull(ok.get());
         assertEquals("sid=abc; Path=/; HttpOnly", server.takeRequest().getHeader("Cookie"));
     }
+
+    @Test
+    public void aProxysErrorPageAndANetworkFailureReachOnErrWithTheErrorsDetail() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(502).setBody("<html><body>502 Bad Gateway</body></html>"));
+        server.start();
+        System.setProperty("galledex.backend", server.url("/").toString());
+        AtomicReference<ServerResponse> ok = new AtomicReference<>(), err = new AtomicReference<>();
+        new BridgeNetworkImpl(RuntimeEnvironment.getApplication(), false).me(into(ok, err));
+        assertEquals("responseFromServerError", await(err).getMsg());
+
+        server.shutdown(); // nothing listens on its port now
+        err.set(null);
+        new BridgeNetworkImpl(RuntimeEnvironment.getApplication(), false).me(into(ok, err));
+        assertEquals("connectionError", await(err).getMsg());
+        assertNull(ok.get());
+    }
 }
