@@ -126,6 +126,7 @@ public class SignInTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(1, main.getIntExtra("payment_check", -1));
         assertTrue(screen.isFinishing());
+        assertFalse(new ViewModelProvider(screen).get(SignInViewModel.class).isLoading().getValue());
         assertEquals("Dana Levi", prefs().getString("m_name", null));
         assertEquals("1", prefs().getString("branch_id", null));
         assertEquals(1, prefs().getInt("type", 0));

@@ -246,6 +246,7 @@ public class SignInViewModel extends ViewModel {
                     @Override
                     public void onSuccess(ServerResponse<JsonElement> r) {
                         Log.e("devtagd", "onLoginSuccess");
+                        isLoading().setValue(false);
                         onLoginSuccess(r, context);
                     }
 
