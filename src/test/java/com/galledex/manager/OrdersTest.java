@@ -66,7 +66,7 @@ import backend.BackendServer;
 public class OrdersTest {
 
     private static final String DANA = "0521234567";
-    private static final int WAITING = 1, COUPLED = 2, DELIVERED = 3;
+    private static final int ACTIVE = 0, WAITING = 1, COUPLED = 2, DELIVERED = 3;
 
     private BackendServer backend;
 
@@ -114,6 +114,23 @@ public class OrdersTest {
         assertEquals(RunnersListCoupleActivity.class.getName(), couple.getComponent().getClassName());
         assertEquals("[1]", couple.getStringExtra("gsonOrderArray"));
         assertEquals("{\"1\":1}", couple.getStringExtra("order_id_array"));
+    }
+
+    @Test
+    public void scrollingTheActiveTabShowsTheArrivalMinutesOfEachCoupledOrder() {
+        MainActivity main = ordersTab(DANA, ACTIVE);
+        RecyclerView rv = list(main);
+        assertTrue(AppRun.idleUntil(() -> rv.getAdapter().getItemCount() == 7, 10000));
+        // a list one row high, scrolled up from the waiting orders at its end, so that each step
+        // binds a row that an order below left
+        for (int i = 6; i >= 0; i--) {
+            rv.scrollToPosition(i);
+            rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 480, 100);
+            View row = rv.findViewHolderForAdapterPosition(i).itemView;
+            boolean waiting = ((TextView) row.findViewById(R.id.order_status_tv)).getText().toString().endsWith(str(R.string.waiting));
+            assertEquals(waiting ? View.GONE : View.VISIBLE, row.findViewById(R.id.client_arrival_minutesTV).getVisibility());
+        }
     }
 
     @Test

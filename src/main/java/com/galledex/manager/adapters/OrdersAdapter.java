@@ -179,6 +179,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.MyViewHold
                 holder.firstLine_view.setBackground(ContextCompat.getDrawable(context, R.drawable.timeline_dashed_status1));
                 holder.restMarker.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_marker_inactive_green));
                 holder.clientMarker.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_marker_inactive_green));
+                holder.client_arrival_minutesTV.setVisibility(View.VISIBLE);
                 holder.orderStatus_tv.setText("\u2022 " + context.getString(R.string.coupled));
                 holder.orderStatus_tv.setTextColor(ContextCompat.getColor(context, R.color.DarkGreen));
                 holder.runner_tv.setText(order.getRunner_name());
@@ -188,6 +189,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.MyViewHold
                 holder.firstLine_view.setBackground(ContextCompat.getDrawable(context, R.drawable.timeline_dashed_status2));
                 holder.restMarker.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_marker_active_status2));
                 holder.clientMarker.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_marker_inactive_status2));
+                holder.client_arrival_minutesTV.setVisibility(View.VISIBLE);
                 holder.orderStatus_tv.setText("\u2022 " + context.getString(R.string.collected));
                 holder.orderStatus_tv.setTextColor(ContextCompat.getColor(context, R.color.status2));
                 holder.runner_tv.setText(order.getRunner_name());
@@ -216,7 +218,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.MyViewHold
         // Creation time is read by fixed character positions: 5–7 is the month, 8–10 the day and
         // 11–16 the hour and minute. Delivered orders (status 3) show day/month and time, and all
         // others show time only. A string too short for these positions throws, is caught here,
-        // and leaves the previous text in place.
+        // and leaves the time empty.
         try {
             if (order.getStatus() == 3) {
                 holder.order_ready_tv.setText(order.getCreation_time().substring(8, 10) + "/"
@@ -227,6 +229,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.MyViewHold
             }
         } catch (Exception e) {
             e.printStackTrace();
+            holder.order_ready_tv.setText("");
         }
         holder.client_eta.setText(order.getClient_eta());
         holder.rest_eta_gap.setText(order.getEta_gap_string_value());
@@ -241,7 +244,8 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.MyViewHold
         holder.clientAddress_tv.requestFocus();
         // Newlines become spaces so a multi-line comment displays on one line.
         holder.client_comment_tv.setText(order.getComment().replace("\n", " ") + " ");
-        holder.runner_tv.setText(order.getRunner_name());
+        if (order.getStatus() != 0)
+            holder.runner_tv.setText(order.getRunner_name());
         holder.client_arrival_minutesTV.setText(order.getClient_minutes_to_eta());
         holder.client_arrival_minutesTV.setTextColor(ContextCompat.getColor(context, order.getClient_minutes_to_eta_color()));
 

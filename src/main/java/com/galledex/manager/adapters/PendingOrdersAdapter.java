@@ -117,13 +117,10 @@ public class PendingOrdersAdapter extends RecyclerView.Adapter<PendingOrdersAdap
                 holder.firstLine_view.setBackground(ContextCompat.getDrawable(context, R.drawable.timeline_dashed_status0));
                 holder.restMarker.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_marker_inactive_status0));
                 holder.clientMarker.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_marker_inactive_status0));
-                // Statuses 0, 3 and 4 hide the arrival minutes, but statuses 1 and 2 never set
-                // them visible again, so a recycled row can keep them hidden.
+                // Statuses 0, 3 and 4 hide the arrival minutes, and statuses 1 and 2 show them.
                 holder.client_arrival_minutesTV.setVisibility(View.GONE);
                 holder.orderStatus_tv.setText("• " + context.getString(R.string.waiting));
                 holder.orderStatus_tv.setTextColor(ContextCompat.getColor(context, R.color.NotAvailable));
-                // This text is overwritten further down by
-                // runner_tv.setText(ord.getRunner_name()), which runs for every status.
                 holder.runner_tv.setText("none");
                 break;
             case 1:
@@ -131,6 +128,7 @@ public class PendingOrdersAdapter extends RecyclerView.Adapter<PendingOrdersAdap
                 holder.firstLine_view.setBackground(ContextCompat.getDrawable(context, R.drawable.timeline_dashed_status1));
                 holder.restMarker.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_marker_inactive_green));
                 holder.clientMarker.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_marker_inactive_green));
+                holder.client_arrival_minutesTV.setVisibility(View.VISIBLE);
                 holder.orderStatus_tv.setText("• " + context.getString(R.string.coupled));
                 holder.orderStatus_tv.setTextColor(ContextCompat.getColor(context, R.color.DarkGreen));
                 holder.runner_tv.setText(ord.getRunner_name());
@@ -140,6 +138,7 @@ public class PendingOrdersAdapter extends RecyclerView.Adapter<PendingOrdersAdap
                 holder.firstLine_view.setBackground(ContextCompat.getDrawable(context, R.drawable.timeline_dashed_status2));
                 holder.restMarker.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_marker_active_status2));
                 holder.clientMarker.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_marker_inactive_status2));
+                holder.client_arrival_minutesTV.setVisibility(View.VISIBLE);
                 holder.orderStatus_tv.setText("• " + context.getString(R.string.collected));
                 holder.orderStatus_tv.setTextColor(ContextCompat.getColor(context, R.color.status2));
                 holder.runner_tv.setText(ord.getRunner_name());
@@ -183,6 +182,7 @@ public class PendingOrdersAdapter extends RecyclerView.Adapter<PendingOrdersAdap
             }
         }catch (Exception e){
             e.printStackTrace();
+            holder.order_ready_tv.setText("");
         }
 
         // order eta's - auto
@@ -209,7 +209,8 @@ public class PendingOrdersAdapter extends RecyclerView.Adapter<PendingOrdersAdap
         // Newlines are flattened so the comment stays on one line. getComment() must not return
         // null, or this throws.
         holder.client_comment_tv.setText(ord.getComment().replace("\n"," ") + " ");
-        holder.runner_tv.setText(ord.getRunner_name());
+        if (ord.getStatus() != 0)
+            holder.runner_tv.setText(ord.getRunner_name());
         holder.client_arrival_minutesTV.setText(ord.getClient_minutes_to_eta());
         holder.client_arrival_minutesTV.setTextColor(ContextCompat.getColor(context,ord.getClient_minutes_to_eta_color()));
 
