@@ -43,6 +43,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -189,6 +190,9 @@ public class CouplingTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPathIsCheckedOptimisedDrawnAndSaved() throws Exception {
+        synchronized (backend) {
+            order(5).remove("order_ready"); // its pickup has no ready time
+        }
         signIn("0521234567");
         // as the runners page opens Yossi's path: P5 P4 D4 D5
         RunnerPathActivity path = start(RunnerPathActivity.class, new Intent()
@@ -211,6 +215,9 @@ public class CouplingTest {
         for (Marker stop : map.getMarkers().subList(1, map.getMarkers().size()))
             assertTrue(AppRun.markerShowsAt(stop, 0, 0));
         assertEquals("# 4", ((TextView) row(stops, 0).findViewById(R.id.orderID_tv)).getText().toString());
+        // the rows were bound anew: P5's shows no ready time, not that of the stop its row held
+        assertEquals("# 5", ((TextView) row(stops, 2).findViewById(R.id.orderID_tv)).getText().toString());
+        assertEquals("", ((TextView) row(stops, 2).findViewById(R.id.orderStartTime_tv)).getText().toString());
 
         forgetSnackbars(); // the path screen closes, and its snackbar with it
         path.findViewById(R.id.couple_button).performClick();
@@ -308,6 +315,14 @@ public class CouplingTest {
         Button b = AppRun.find(activity.getWindow().getDecorView(), Button.class, text);
         assertNotNull(text, b);
         return b;
+    }
+
+    /** The backend's record of an order (change it while holding the backend's lock). */
+    @SuppressWarnings("unchecked")
+    private JsonObject order(int id) throws ReflectiveOperationException {
+        Field orders = BackendServer.class.getDeclaredField("orders");
+        orders.setAccessible(true);
+        return ((List<JsonObject>) orders.get(backend)).stream().filter(o -> o.get("id").getAsInt() == id).findFirst().get();
     }
 
     /** The runner's path as the backend stores it: "type/order" a stop. */

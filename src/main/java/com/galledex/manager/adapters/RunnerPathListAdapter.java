@@ -91,6 +91,10 @@ implements ItemTouchHelperAdapter{
 
 
 
+        // A missing or short time leaves its view, and the ETA after it, empty instead of a
+        // recycled row's times.
+        holder.order_ready_tv.setText("");
+        holder.eta_tv.setText("");
         try {
             String orderTime, eta;
 
