@@ -100,9 +100,10 @@ public class AlgoSuggestionsAdapter extends RecyclerView.Adapter<AlgoSuggestions
             // il is set in the constructor, so this branch only runs if il was set to null later.
             if(il==null)
                 il = getImageLoader(context);
-            // Rows without a profile picture skip this call and keep whatever image the recycled
-            // view last showed.
             il.displayImage(url, holder.runner_icon_iv);
+        } else {
+            // Rows without a profile picture clear whatever image the recycled view last showed.
+            il.displayImage(null, holder.runner_icon_iv);
         }
 
         // onClick is read when the row is tapped, so a tap before setOnClick throws a

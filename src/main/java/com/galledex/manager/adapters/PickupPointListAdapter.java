@@ -70,13 +70,15 @@ public class PickupPointListAdapter extends RecyclerView.Adapter<PickupPointList
         viewHolder.point_name_tv.setText( pickupPoint.getName());
         viewHolder.point_username_tv.setText(pickupPoint.getUsername());
 
-            // With no logo the image view is left as it is, so a recycled row can keep the
-            // previous point's logo.
+            // With no logo the image view is cleared, so a recycled row drops the previous
+            // point's logo.
             if(pickupPoint.getLogo() != null) {
                 if (imageLoader == null) {
                     imageLoader = getImageLoader(context);
                 }
                 imageLoader.displayImage(pickupPoint.getLogo(), viewHolder.point_icon_iv);
+            } else {
+                imageLoader.displayImage(null, viewHolder.point_icon_iv);
             }
 
 

@@ -87,7 +87,7 @@ public class RunnersAdapters extends RecyclerView.Adapter<RunnersAdapters.MyView
 
         holder.runner_nameTV.setText(runner.getRunner_name());
 
-        // With no profile picture the view is not reset, so a recycled holder can keep a previous
+        // With no profile picture the view is cleared, so a recycled holder drops a previous
         // runner's image.
         if (runner.getProfile_pic() != null) {
             // The loader is rebuilt lazily if missing, so binding never dereferences a null
@@ -96,6 +96,8 @@ public class RunnersAdapters extends RecyclerView.Adapter<RunnersAdapters.MyView
                 il = getImageLoader(context);
             }
             il.displayImage(runner.getProfile_pic(), holder.runner_icon_iv);
+        } else {
+            il.displayImage(null, holder.runner_icon_iv);
         }
 
         // Selected rows get a flat gray; others restore the theme's ripple background so recycled
