@@ -49,13 +49,14 @@ public class ImportCsvService extends IntentService {
     }
 
     /**
-     * Any failure while opening or parsing the file is only logged, so a bad file creates no
-     * orders and never reaches the completion notification.
+     * Any failure while opening or parsing the file is logged and returns false, so a bad file
+     * creates no orders and never reaches the completion notification. The file is closed either
+     * way.
      */
-    private void proImportCSV(Uri uri) {
-        try {
+    private boolean proImportCSV(Uri uri) {
+        cnt = 0;
+        try (InputStream inputStream = getContentResolver().openInputStream(uri)) {
 
-            InputStream inputStream = getContentResolver().openInputStream(uri);
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
             CSVReader reader = new CSVReader(inputStreamReader);
 
@@ -82,8 +83,10 @@ public class ImportCsvService extends IntentService {
                 // the loop does not wait for replies.
                 createOrderRequest(client, "", -1);
             }
+            return true;
         } catch (Exception e) {
             Log.e("TAG", e.toString());
+            return false;
         }
     }
 
@@ -141,7 +144,7 @@ public class ImportCsvService extends IntentService {
 
     /**
      * Runs on the IntentService worker thread. The foreground notification is started only after
-     * every row's request has been sent.
+     * every row's request has been sent, and tells of an error when the file could not be read.
      */
     @Override
     protected void onHandleIntent(Intent intent) {
@@ -149,8 +152,8 @@ public class ImportCsvService extends IntentService {
 
         Uri myUri = intent.getData();
 
-        proImportCSV(myUri);
-        startForeground(FOREGROUND_ID, buildForegroundNotification(getString(R.string.download_complete)));
+        boolean imported = proImportCSV(myUri);
+        startForeground(FOREGROUND_ID, buildForegroundNotification(getString(imported ? R.string.download_complete : R.string.error)));
     }
 
 
