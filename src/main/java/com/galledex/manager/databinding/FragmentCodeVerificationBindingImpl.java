@@ -244,8 +244,8 @@ public class FragmentCodeVerificationBindingImpl extends FragmentCodeVerificatio
             javaLangBooleanFalseMboundView5GONEVISIBLEMboundView5VISIBLEGONE = ((isLoadingBooleanLiveDataGetValue) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
             // read isLoading ? View.VISIBLE : View.GONE
             isLoadingCheckAnimationGONEVISIBLE = ((isLoadingBooleanLiveDataGetValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-            // read isLoading ? com.galledex.manager.R.drawable.button_bg_enabled : com.galledex.manager.R.drawable.button_bg_disabled
-            isLoadingValidatePhoneBtnContextValidatePhoneBtnAndroidDrawableButtonBgEnabledValidatePhoneBtnContextValidatePhoneBtnAndroidDrawableButtonBgDisabled = ((isLoadingBooleanLiveDataGetValue) ? (com.galledex.manager.R.drawable.button_bg_enabled) : (com.galledex.manager.R.drawable.button_bg_disabled));
+            // read isLoading ? com.galledex.manager.R.drawable.button_bg_disabled : com.galledex.manager.R.drawable.button_bg_enabled
+            isLoadingValidatePhoneBtnContextValidatePhoneBtnAndroidDrawableButtonBgEnabledValidatePhoneBtnContextValidatePhoneBtnAndroidDrawableButtonBgDisabled = ((isLoadingBooleanLiveDataGetValue) ? (com.galledex.manager.R.drawable.button_bg_disabled) : (com.galledex.manager.R.drawable.button_bg_enabled));
     // The drawable is resolved against the button's own context, so it follows that view's theme.
     androidxAppcompatContentResResAppCompatResourcesGetDrawableValidatePhoneBtnContextValidatePhoneBtnAndroidDrawableButtonBgDisabledValidatePhoneBtnContextValidatePhoneBtnAndroidDrawableButtonBgEnabled = androidx.appcompat.content.res.AppCompatResources.getDrawable(validatePhoneBtn.getContext(), isLoadingValidatePhoneBtnContextValidatePhoneBtnAndroidDrawableButtonBgEnabledValidatePhoneBtnContextValidatePhoneBtnAndroidDrawableButtonBgDisabled);
         }

@@ -7,8 +7,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 import java.text.DecimalFormat;
 
 /**
- * Holds an integer pattern that groups thousands, but both overrides defer to the base formatter
- * and never use it.
+ * Writes axis and point labels as whole numbers with thousands grouped.
  */
 public class MPChartIntegerFormatter extends ValueFormatter {
 
@@ -20,14 +19,12 @@ public class MPChartIntegerFormatter extends ValueFormatter {
 
     @Override
     public String getAxisLabel(float value, AxisBase axis) {
-        // Labels come from the base class, so mFormat has no effect on axis text.
-        return super.getAxisLabel(value, axis);
+        return mFormat.format(value);
     }
 
     // to set value under the charts barItem
     @Override
     public String getPointLabel(Entry entry) {
-        // Point labels also come from the base class rather than from mFormat.
-        return super.getPointLabel(entry);
+        return mFormat.format(entry.getY());
     }
 }

@@ -36,8 +36,8 @@ public class Client {
     public String getFullAddress() {
         if (city != null && !city.equals("") && !city.equals(" ")
                 && street != null && !street.equals("") && !street.equals(" ")) {
-            // Reads building directly, so a null building shows up as "null" in the result.
-            return street + " " + building + ", " + city;
+            // A null building is left out.
+            return street + (building == null ? "" : " " + building) + ", " + city;
         } else {
             return full_address;
         }

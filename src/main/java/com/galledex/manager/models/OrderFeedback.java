@@ -209,7 +209,9 @@ public class OrderFeedback extends FeedbackListItem implements Comparable<OrderF
     @Override
     public int compareTo(OrderFeedback f) {
         // Compares through the getter rather than the field, so a null date on either side counts
-        // as now instead of throwing.
+        // as now instead of throwing; two undated rows are equal.
+        if (delivered_date == null && f.delivered_date == null)
+            return 0;
         return getDelivered_date().compareTo(f.getDelivered_date());
     }
 }

@@ -184,6 +184,8 @@ public class Prefs {
      * false.
      */
     public boolean isJSONValid(String test) {
+        if (test == null)
+            return false;
         try {
             JSONObject obj = new JSONObject(test);
         } catch (JSONException ex) {
