@@ -59,12 +59,13 @@ public class BranchAdapter extends RecyclerView.Adapter<BranchAdapter.ItemViewHo
             holder.sum_orders.setVisibility(View.GONE);
         else
             holder.sum_orders.setVisibility(View.VISIBLE);
-        // A branch with no logo url clears the logo left on a recycled view.
+        // A branch with no logo url clears the logo left on a recycled view (none was shown before
+        // the loader exists).
         if(branch.getLogo_url()!=null) {
             if(il==null)
                 il = getImageLoader(context);
             il.displayImage(branch.getLogo_url(), holder.logo_iv);
-        } else
+        } else if (il != null)
             il.displayImage(null, holder.logo_iv);
 
         // If setOnClick has not been called, a tap throws a NullPointerException.

@@ -220,7 +220,7 @@ public class FeedbackFragment extends BaseFragment implements FeedbacksAdapter.o
                 page_point = Math.max(0, page_point - page_interval);
                 // This exact server message clears all preferences and sends the user back to
                 // login.
-                if (err != null && "you are not logged in".equals(err.getMsg())) {
+                if (err.getMsg().equals("you are not logged in")) {
                     Intent intent = new Intent(mActivity, LoginActivity.class);
                     Prefs.with(getContext()).edit().clear().apply();
                     mActivity.finish();

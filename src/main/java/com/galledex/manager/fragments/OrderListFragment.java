@@ -249,7 +249,7 @@ public class OrderListFragment extends BaseFragment implements OrdersAdapter.Mor
                         // reload stays at offset 0.
                         page_point = Math.max(0, page_point - pageInterval);
                         progressBar.setVisibility(View.INVISIBLE);
-                        ((MainActivity) mActivity).handleErrorResponse(response == null ? null : response.getMsg());
+                        ((MainActivity) mActivity).handleErrorResponse(response.getMsg());
                         if (pullToRefresh != null) pullToRefresh.setRefreshing(false);
                     }
 
