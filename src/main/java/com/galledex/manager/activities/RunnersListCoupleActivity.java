@@ -423,13 +423,13 @@ public class RunnersListCoupleActivity extends BaseActivitys implements RunnersA
 
 								loading = false;
 								// the page that failed is asked for again on the next scroll
-								if (page_point > 0) page_point -= page_interval;
+								page_point = Math.max(0, page_point - page_interval);
 							}
 
 							@Override
 							public void onErr(ServerResponse<List<RunnerObject>> error) {
 								loading = false;
-								if (page_point > 0) page_point -= page_interval;
+								page_point = Math.max(0, page_point - page_interval);
 								try {
 									//if it the first time we add item, we clear the list
 									if (showProgress) {
