@@ -75,9 +75,25 @@ public final class AppRun {
         return backend;
     }
 
+    /** The backend replacement's start data, to change before {@link #backendWith}. */
+    public static JsonObject startData() throws IOException {
+        return JsonParser.parseString(Files.readString(Paths.get("stubs/backend/data.json"))).getAsJsonObject();
+    }
+
+    /** Starts a backend replacement on these start data and points the app at it. */
+    public static BackendServer backendWith(JsonObject data) throws Exception {
+        File file = File.createTempFile("data", ".json");
+        file.deleteOnExit();
+        Files.writeString(file.toPath(), data.toString());
+        BackendServer server = new BackendServer(file.getPath());
+        server.start(0);
+        System.setProperty("galledex.backend", "http://127.0.0.1:" + server.getPort() + "/");
+        return server;
+    }
+
     /** A backend where this manager has {@code extra} more runners in this branch, named "Runner 1".. */
     public static BackendServer backendWithRunners(int managerId, int branchId, int extra) throws Exception {
-        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/backend/data.json"))).getAsJsonObject();
+        JsonObject data = startData();
         for (int i = 1; i <= extra; i++) {
             JsonObject r = new JsonObject();
             r.addProperty("id", 1000 + i);
@@ -92,13 +108,7 @@ public final class AppRun {
             r.addProperty("longitude", 34.8);
             data.getAsJsonArray("runners").add(r);
         }
-        File file = File.createTempFile("runners", ".json");
-        file.deleteOnExit();
-        Files.writeString(file.toPath(), data.toString());
-        BackendServer server = new BackendServer(file.getPath());
-        server.start(0);
-        System.setProperty("galledex.backend", "http://127.0.0.1:" + server.getPort() + "/");
-        return server;
+        return backendWith(data);
     }
 
     /** Runs the main looper, letting replies from the network arrive, until the condition holds. */

@@ -39,7 +39,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,10 +51,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
 import java.util.Map;
 
@@ -476,7 +472,7 @@ public class OrdersTest {
     /** Restarts the backend replacement on data.json with extra waiting orders in a branch. */
     private void backendWithWaitingOrders(int branchId, int restId, int extra) throws Exception {
         backend.stop();
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/backend/data.json")))).getAsJsonObject();
+        JsonObject data = AppRun.startData();
         JsonArray orders = data.getAsJsonArray("orders");
         for (int i = 0; i < extra; i++) {
             JsonObject o = orders.get(0).getAsJsonObject().deepCopy();
@@ -485,11 +481,6 @@ public class OrdersTest {
             o.addProperty("rest_id", restId);
             orders.add(o);
         }
-        File file = File.createTempFile("orders", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), data.toString().getBytes());
-        backend = new BackendServer(file.getPath());
-        backend.start(0);
-        System.setProperty("galledex.backend", "http://127.0.0.1:" + backend.getPort() + "/");
+        backend = AppRun.backendWith(data);
     }
 }

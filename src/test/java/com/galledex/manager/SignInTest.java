@@ -30,7 +30,6 @@ import com.galledex.manager.preferences.Prefs;
 import com.galledex.manager.viewmodel.SignInViewModel;
 import com.google.firebase.auth.PhoneAuthProvider;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,9 +47,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
 
 import backend.BackendServer;
@@ -93,14 +89,9 @@ public class SignInTest {
     @Test
     public void anOutdatedAppClearsThePrefsAndAsksForTheStorePage() throws Exception {
         backend.stop();
-        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/backend/data.json"))).getAsJsonObject();
+        JsonObject data = AppRun.startData();
         data.addProperty("min_app_version", 45);
-        Path file = Files.createTempFile("signin-data", ".json");
-        file.toFile().deleteOnExit();
-        Files.writeString(file, data.toString());
-        backend = new BackendServer(file.toString());
-        backend.start(0);
-        System.setProperty("galledex.backend", "http://127.0.0.1:" + backend.getPort() + "/");
+        backend = AppRun.backendWith(data);
         prefs().edit().putString("Set-Cookie", "sid=old").apply();
 
         Activity splash = AppRun.launch();
