@@ -47,7 +47,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** Coupling orders to runners, and the runners' paths (issue 13). */
+/** Coupling orders to runners, and the runners' paths. */
 @RunWith(RobolectricTestRunner.class)
 public class CouplingTest {
 

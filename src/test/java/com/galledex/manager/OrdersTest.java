@@ -57,7 +57,7 @@ import java.util.Map;
 
 import backend.BackendServer;
 
-/** The orders jobs (JOBS.md §3): the order tabs, the "more" sheet, order info and new delivery. */
+/** The orders: the order tabs, the "more" sheet, order info and new delivery. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 

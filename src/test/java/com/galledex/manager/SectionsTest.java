@@ -80,7 +80,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-/** Issue 15: the orders map, pickup points, address autocomplete, feedback, settings and the packages page. */
+/** The orders map, pickup points, address autocomplete, feedback, settings and the packages page. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionsTest {
 
