@@ -418,7 +418,7 @@ public class BackendServer {
             }
             case "/rest/updatePickupPoint": {
                 JsonObject p = byId(rests, toInt(q.p("rest_id")));
-                if (p == null || !n(m, "branch_ids", n(p, "branch_id"))) throw new Err(404, "pickup point not found");
+                if (p == null || !holds(m, "branch_ids", n(p, "branch_id"))) throw new Err(404, "pickup point not found");
                 setPoint(p, q);
                 return ok("pickup point updated", null);
             }
@@ -801,7 +801,7 @@ public class BackendServer {
         JsonObject last = null;
         int num = 0;
         for (JsonObject o : orders) {
-            if (norm(phone).isEmpty() || !norm(s(o, "client_phone")).equals(norm(phone)) || !n(m, "branch_ids", n(o, "branch_id"))) continue;
+            if (norm(phone).isEmpty() || !norm(s(o, "client_phone")).equals(norm(phone)) || !holds(m, "branch_ids", n(o, "branch_id"))) continue;
             last = o;
             num++;
         }
@@ -1276,12 +1276,12 @@ public class BackendServer {
 
     private List<JsonObject> branchesOf(JsonObject m) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject b : branches) if (n(m, "branch_ids", n(b, "id"))) out.add(b);
+        for (JsonObject b : branches) if (holds(m, "branch_ids", n(b, "id"))) out.add(b);
         return out;
     }
 
     private JsonObject branchOf(JsonObject m, int id) {
-        if (!n(m, "branch_ids", id)) throw new Err(404, "branch not found");
+        if (!holds(m, "branch_ids", id)) throw new Err(404, "branch not found");
         return byId(branches, id);
     }
 
@@ -1311,7 +1311,7 @@ public class BackendServer {
 
     private JsonObject orderOf(JsonObject m, int id) {
         JsonObject o = byId(orders, id);
-        if (o == null || !n(m, "branch_ids", n(o, "branch_id"))) throw new Err(404, "order not found");
+        if (o == null || !holds(m, "branch_ids", n(o, "branch_id"))) throw new Err(404, "order not found");
         return o;
     }
 
@@ -1359,7 +1359,7 @@ public class BackendServer {
     }
 
     /** True when the array o[k] holds the number v. */
-    static boolean n(JsonObject o, String k, int v) {
+    static boolean holds(JsonObject o, String k, int v) {
         if (o == null || !o.has(k)) return false;
         for (JsonElement e : o.getAsJsonArray(k)) if (toInt(e.getAsString()) == v) return true;
         return false;
