@@ -1061,8 +1061,7 @@ public class BackendServer {
             if (pos == null && r != null) pos = start(r);
         }
         if (pos == null) pos = nodes.isEmpty() ? new double[2] : new double[]{d(nodes.get(0), "latitude"), d(nodes.get(0), "longitude")};
-        Reply r = new Reply(GSON.toJson(timed(optimize(nodes, pos), pos)));
-        return r;
+        return new Reply(GSON.toJson(timed(optimize(nodes, pos), pos)));
     }
 
     private Reply optimizeFleet(JsonObject body) {
