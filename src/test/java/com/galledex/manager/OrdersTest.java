@@ -412,9 +412,9 @@ public class OrdersTest {
         assertEquals(ClientMapLocation.class.getName(), asked.intent.getComponent().getClassName());
         // taken off the app's list of starts too, or AppRun.next could return it later
         assertSame(asked.intent, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        Activity map = Robolectric.buildActivity(ClientMapLocation.class, asked.intent).setup().get();
+        ClientMapLocation map = Robolectric.buildActivity(ClientMapLocation.class, asked.intent).setup().get();
         AppRun.idleUntil(() -> false, 200);
-        View canvas = ((SupportMapFragment) ((ClientMapLocation) map).getSupportFragmentManager().findFragmentById(R.id.client_map)).getView();
+        View canvas = ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.client_map)).getView();
         float x = canvas.getWidth() / 2f + 60, y = canvas.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
