@@ -27,7 +27,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galledex.manager.activities.ContactsActivity;
 import com.galledex.manager.activities.MainActivity;
 import com.galledex.manager.activities.RunnerPathActivity;
-import com.galledex.manager.preferences.Prefs;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 
