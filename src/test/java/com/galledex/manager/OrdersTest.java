@@ -2,7 +2,6 @@ package com.galledex.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -57,7 +56,7 @@ import java.util.Map;
 
 import backend.BackendServer;
 
-/** The orders jobs (JOBS.md §3): the order tabs, the "more" sheet, order info and new delivery. */
+/** The orders: the order tabs, the "more" sheet, order info and new delivery. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 
@@ -412,9 +411,9 @@ public class OrdersTest {
         assertEquals(ClientMapLocation.class.getName(), asked.intent.getComponent().getClassName());
         // taken off the app's list of starts too, or AppRun.next could return it later
         assertSame(asked.intent, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        Activity map = Robolectric.buildActivity(ClientMapLocation.class, asked.intent).setup().get();
+        ClientMapLocation map = Robolectric.buildActivity(ClientMapLocation.class, asked.intent).setup().get();
         AppRun.idleUntil(() -> false, 200);
-        View canvas = ((SupportMapFragment) ((ClientMapLocation) map).getSupportFragmentManager().findFragmentById(R.id.client_map)).getView();
+        View canvas = ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.client_map)).getView();
         float x = canvas.getWidth() / 2f + 60, y = canvas.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
