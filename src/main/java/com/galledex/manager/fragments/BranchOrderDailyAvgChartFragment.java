@@ -37,8 +37,8 @@ import org.json.JSONObject;
  * the view is created; later updates are not observed.
  */
 public class BranchOrderDailyAvgChartFragment extends BaseFragment {
-    ArrayList<String> mMissedDeliveriesYAxis_stringArray;
-    ArrayList<String> mMissedDeliveriesXAxis_stringArray;
+    ArrayList<String> mYAxisLabels;
+    ArrayList<String> mXAxisLabels;
     @BindView(R.id.line_chart)
     LineChart mLineChart;
 
@@ -49,7 +49,7 @@ public class BranchOrderDailyAvgChartFragment extends BaseFragment {
         Dashboard dashboard = dashboardViewModel.getDashboardData().getValue();
 
         if (dashboard != null && dashboard.getBranchDailyOrderAvg() != null && dashboard.getBranchDailyOrderAvg().data != null) {
-            initMissedOrdersChart(jsonToSeriesString(dashboard.getBranchDailyOrderAvg().data, dashboard.getBranchDailyOrderAvg().x,
+            initDailyAvgChart(jsonToSeriesString(dashboard.getBranchDailyOrderAvg().data, dashboard.getBranchDailyOrderAvg().x,
                     dashboard.getBranchDailyOrderAvg().y));
         }
     }
@@ -60,8 +60,8 @@ public class BranchOrderDailyAvgChartFragment extends BaseFragment {
      * d and n gives Entry(0, 5) and label "Mon".
      */
     private List<Entry> jsonToSeriesString(String input, String keyForX, String keyForY) {
-        mMissedDeliveriesXAxis_stringArray = new ArrayList<>();
-        mMissedDeliveriesYAxis_stringArray = new ArrayList<>();
+        mXAxisLabels = new ArrayList<>();
+        mYAxisLabels = new ArrayList<>();
         List<Entry> entries = new ArrayList<>();
         // On a parse error the points already read are kept and the chart draws that partial list.
         try {
@@ -70,8 +70,8 @@ public class BranchOrderDailyAvgChartFragment extends BaseFragment {
                 JSONObject obj = jsonArray.getJSONObject(i);
 
                 String value = obj.getDouble(keyForY) + "";
-                mMissedDeliveriesXAxis_stringArray.add(obj.getString(keyForX));
-                mMissedDeliveriesYAxis_stringArray.add(String.valueOf(obj.getDouble(keyForY)));
+                mXAxisLabels.add(obj.getString(keyForX));
+                mYAxisLabels.add(String.valueOf(obj.getDouble(keyForY)));
                 Log.e("chartog", "value = " + String.valueOf(obj.getInt(keyForY)));
                 entries.add(new Entry(i, Float.parseFloat(value)));
             }
@@ -81,7 +81,7 @@ public class BranchOrderDailyAvgChartFragment extends BaseFragment {
         return entries;
     }
 
-    private void initMissedOrdersChart(List<Entry> entries) {
+    private void initDailyAvgChart(List<Entry> entries) {
 
         LineDataSet dataSet = new LineDataSet(entries, "");
         dataSet.setColor(Color.parseColor("#B33367D6"));
@@ -99,10 +99,10 @@ public class BranchOrderDailyAvgChartFragment extends BaseFragment {
         description.setEnabled(false);
         mLineChart.setDescription(description);
 
-        LineData barData = new LineData(dataSet);
-        barData.setDrawValues(true);
+        LineData lineData = new LineData(dataSet);
+        lineData.setDrawValues(true);
         dataSet.setDrawCircles(true);
-        mLineChart.setData(barData);
+        mLineChart.setData(lineData);
 
         YAxis rightYAxis = mLineChart.getAxisRight();
         rightYAxis.setEnabled(true);
@@ -114,7 +114,7 @@ public class BranchOrderDailyAvgChartFragment extends BaseFragment {
         leftYAxis.setEnabled(false);
         leftYAxis.setTextSize(4f);
         // The left axis is disabled and its labels are off, so this formatter never shows.
-        leftYAxis.setValueFormatter(new TimeAxisValueFormatter(mMissedDeliveriesYAxis_stringArray));
+        leftYAxis.setValueFormatter(new TimeAxisValueFormatter(mYAxisLabels));
         leftYAxis.setGridColor(ContextCompat.getColor(mActivity, R.color.lightGray));
 
         leftYAxis.setDrawLabels(false);
@@ -126,7 +126,7 @@ public class BranchOrderDailyAvgChartFragment extends BaseFragment {
         xAxis.setTextSize(7f);
         // Axis labels are looked up by the entry index within the x label list built while
         // parsing.
-        xAxis.setValueFormatter(new TimeAxisValueFormatter(mMissedDeliveriesXAxis_stringArray));
+        xAxis.setValueFormatter(new TimeAxisValueFormatter(mXAxisLabels));
         xAxis.setDrawAxisLine(false);
         xAxis.setDrawGridLines(true);
         xAxis.setGridColor(ContextCompat.getColor(mActivity, R.color.lightGray));

@@ -40,8 +40,8 @@ public class DeliveryDropoffDeviationChartFragment extends BaseFragment
 {
     @BindView(R.id.line_chart)
     LineChart mLineChart;
-    ArrayList<String> mMissedDeliveriesXAxis_stringArray;
-    private ArrayList<String> mMissedDeliveriesYAxis_stringArray;
+    ArrayList<String> mXAxisLabels;
+    private ArrayList<String> mYAxisLabels;
     
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState)
@@ -52,7 +52,7 @@ public class DeliveryDropoffDeviationChartFragment extends BaseFragment
         // If the data is not loaded yet, the chart is left empty; this fragment never re-reads it
         // later.
         if (dashboard != null && dashboard.getDroppoffDeviationChartData() != null && dashboard.getDroppoffDeviationChartData().data != null)
-            initMissedOrdersChart(jsonToSeriesString(dashboard.getDroppoffDeviationChartData().data, dashboard.getDroppoffDeviationChartData().x,
+            initDropoffDeviationChart(jsonToSeriesString(dashboard.getDroppoffDeviationChartData().data, dashboard.getDroppoffDeviationChartData().x,
                     dashboard.getDroppoffDeviationChartData().y));
     }
     
@@ -71,8 +71,8 @@ public class DeliveryDropoffDeviationChartFragment extends BaseFragment
     private List<Entry> jsonToSeriesString(String array, String orderXField, String orderYField)
     {
         String value = "0";
-        mMissedDeliveriesXAxis_stringArray = new ArrayList<>();
-        mMissedDeliveriesYAxis_stringArray = new ArrayList<>();
+        mXAxisLabels = new ArrayList<>();
+        mYAxisLabels = new ArrayList<>();
         List<Entry> entries = new ArrayList<>();
         try
         {
@@ -83,8 +83,8 @@ public class DeliveryDropoffDeviationChartFragment extends BaseFragment
                 // getInt throws for a non-numeric value, which stops parsing there. Entries read
                 // before that point are kept and returned.
                 value = "" + obj.getInt(orderYField);
-                mMissedDeliveriesXAxis_stringArray.add(obj.getString(orderXField));
-                mMissedDeliveriesYAxis_stringArray.add(obj.getString(orderYField));
+                mXAxisLabels.add(obj.getString(orderXField));
+                mYAxisLabels.add(obj.getString(orderYField));
                 Log.e("traceg", "value = " + value);
                 entries.add(new Entry((float) i, Float.parseFloat(value)));
             }
@@ -97,7 +97,7 @@ public class DeliveryDropoffDeviationChartFragment extends BaseFragment
         return entries;
     }
     
-    private void initMissedOrdersChart(List<Entry> entries)
+    private void initDropoffDeviationChart(List<Entry> entries)
     {
         LineDataSet dataSet = new LineDataSet(entries, "");
         dataSet.setColor(Color.parseColor("#CC0FCDD3"));
@@ -121,7 +121,7 @@ public class DeliveryDropoffDeviationChartFragment extends BaseFragment
         axis.setEnabled(false);
         axis.setTextSize(4);
         // This formatter is set although the left axis is disabled and its labels are hidden.
-        axis.setValueFormatter(new TimeAxisValueFormatter(mMissedDeliveriesYAxis_stringArray));
+        axis.setValueFormatter(new TimeAxisValueFormatter(mYAxisLabels));
         axis.setGridColor(ContextCompat.getColor(mActivity, R.color.white));
         axis.setDrawLabels(false);
         axis.setDrawLimitLinesBehindData(false);
@@ -131,7 +131,7 @@ public class DeliveryDropoffDeviationChartFragment extends BaseFragment
         xAxis.setTextSize(7);
         // Maps each x index back to its label string, which relies on entries using 0..n-1 as
         // their x values.
-        xAxis.setValueFormatter(new TimeAxisValueFormatter(mMissedDeliveriesXAxis_stringArray));
+        xAxis.setValueFormatter(new TimeAxisValueFormatter(mXAxisLabels));
         xAxis.setDrawAxisLine(false);
         xAxis.setDrawGridLines(true);
         xAxis.setGridColor(ContextCompat.getColor(mActivity, R.color.lightGray));

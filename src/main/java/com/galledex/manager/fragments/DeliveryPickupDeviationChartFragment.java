@@ -38,8 +38,8 @@ public class DeliveryPickupDeviationChartFragment extends BaseFragment {
     @BindView(R.id.line_chart)
     LineChart mLineChart;
 
-    ArrayList<String> mMissedDeliveriesXAxis_stringArray;
-    ArrayList<String> mMissedDeliveriesYAxis_stringArray;
+    ArrayList<String> mXAxisLabels;
+    ArrayList<String> mYAxisLabels;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -52,7 +52,7 @@ public class DeliveryPickupDeviationChartFragment extends BaseFragment {
             if (dashboardData.getPickupDeviationChartData() != null) {
                 if (dashboardData.getPickupDeviationChartData().data != null) {
                     List<Entry> entries = jsonToSeriesString(dashboardData.getPickupDeviationChartData().data, dashboardData.getPickupDeviationChartData().x, dashboardData.getPickupDeviationChartData().y);
-                    initMissedOrdersChart(entries);
+                    initPickupDeviationChart(entries);
                 }
             }
         }
@@ -63,8 +63,8 @@ public class DeliveryPickupDeviationChartFragment extends BaseFragment {
      * point i sits at x position i.
      */
     private List<Entry> jsonToSeriesString(String data, String x, String y){
-        mMissedDeliveriesXAxis_stringArray = new ArrayList<>();
-        mMissedDeliveriesYAxis_stringArray = new ArrayList<>();
+        mXAxisLabels = new ArrayList<>();
+        mYAxisLabels = new ArrayList<>();
         List<Entry> entries = new ArrayList<>();
         try {
             JSONArray jsonArray = new JSONArray(data);
@@ -74,8 +74,8 @@ public class DeliveryPickupDeviationChartFragment extends BaseFragment {
                 JSONObject jsonObj = jsonArray.getJSONObject(i);
                 // getInt truncates fractional numbers and throws if the value is not numeric.
                 String strValue = ""+jsonObj.getInt(y);
-                mMissedDeliveriesXAxis_stringArray.add(jsonObj.getString(x));
-                mMissedDeliveriesYAxis_stringArray.add(String.valueOf(jsonObj.getInt(y)));
+                mXAxisLabels.add(jsonObj.getString(x));
+                mYAxisLabels.add(String.valueOf(jsonObj.getInt(y)));
                 Log.e("tracerg", "value = "+strValue);
                 entries.add(new Entry(i, Float.parseFloat(strValue)));
             }
@@ -89,7 +89,7 @@ public class DeliveryPickupDeviationChartFragment extends BaseFragment {
      * Builds the line dataset and styles the chart; must run after jsonToSeriesString so the label
      * lists are filled.
      */
-    private void initMissedOrdersChart(List<Entry> entries) {
+    private void initPickupDeviationChart(List<Entry> entries) {
         LineDataSet dataSet = new LineDataSet(entries, "");
         dataSet.setColor(Color.parseColor("#CC01EB70"));
         dataSet.setCircleColor(Color.parseColor("#42BA56"));
@@ -121,7 +121,7 @@ public class DeliveryPickupDeviationChartFragment extends BaseFragment {
         leftAxis.setTextSize(4);
         // Labels are looked up by value in the y-string list, which only matters if left-axis
         // labels are turned on again.
-        leftAxis.setValueFormatter(new TimeAxisValueFormatter(mMissedDeliveriesYAxis_stringArray));
+        leftAxis.setValueFormatter(new TimeAxisValueFormatter(mYAxisLabels));
         color = ContextCompat.getColor(mActivity, R.color.lightGray);
         leftAxis.setGridColor(color);
         leftAxis.setDrawLabels(false);
@@ -133,7 +133,7 @@ public class DeliveryPickupDeviationChartFragment extends BaseFragment {
         xAxis.setTextSize(7);
         // X labels are looked up by entry index, matching the i used when the entries were
         // created.
-        xAxis.setValueFormatter(new TimeAxisValueFormatter(mMissedDeliveriesXAxis_stringArray));
+        xAxis.setValueFormatter(new TimeAxisValueFormatter(mXAxisLabels));
         xAxis.setDrawAxisLine(false);
         xAxis.setDrawGridLines(true);
         color = ContextCompat.getColor(mActivity, R.color.lightGray);
