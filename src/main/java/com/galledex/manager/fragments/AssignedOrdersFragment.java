@@ -77,7 +77,7 @@ public class AssignedOrdersFragment extends BaseFragment implements PendingOrder
     }
 
     @Override
-    public void onOrderClicked(int position) {
+    public void onOrderClicked(int orderId) {
 
     }
 }

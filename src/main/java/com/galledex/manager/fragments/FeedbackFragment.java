@@ -83,7 +83,7 @@ public class FeedbackFragment extends BaseFragment implements FeedbacksAdapter.o
      * Keys are sorted newest date first; feedback on the same day keeps arrival order within its
      * list.
      */
-    private TreeMap<Date, List<OrderFeedback>> groupDataIntoHashMap(List<OrderFeedback> listOfDates) {
+    private TreeMap<Date, List<OrderFeedback>> groupDataIntoHashMap(List<OrderFeedback> feedbacks) {
 
         TreeMap<Date, List<OrderFeedback>> groupedHashMap = new TreeMap<>(new Comparator<Date>() {
             @Override
@@ -91,13 +91,13 @@ public class FeedbackFragment extends BaseFragment implements FeedbacksAdapter.o
                 return date2.compareTo(date1);
             }
         });
-        for (OrderFeedback date : listOfDates) {
-            Date date_time = date.getDelivered_date();
+        for (OrderFeedback feedback : feedbacks) {
+            Date date_time = feedback.getDelivered_date();
             if (groupedHashMap.containsKey(date_time)) {
-                groupedHashMap.get(date_time).add(date);
+                groupedHashMap.get(date_time).add(feedback);
             } else {
                 List<OrderFeedback> list = new ArrayList<>();
-                list.add(date);
+                list.add(feedback);
                 groupedHashMap.put(date_time, list);
             }
         }

@@ -899,11 +899,11 @@ public class OrderListFragment extends BaseFragment implements OrdersAdapter.Mor
      * it when the last is removed keeps it in step with the selection.
      */
     public boolean afterLongPress(final int position) {
-        boolean isOrderSelected = false;
+        boolean orderDeselected = false;
         if (orderDetailsList.get(position).is_selected()) {
             ((MainActivity) mActivity).selectedOrders.remove(orderDetailsList.get(position).getOrder_id());
             orderDetailsList.get(position).setIs_selected(false);
-            isOrderSelected = true;
+            orderDeselected = true;
         } else if (!orderDetailsList.get(position).is_selected() && orderDetailsList.get(position).getStatus() == 0) {
             ((MainActivity) mActivity).selectedOrders.add(orderDetailsList.get(position).getOrder_id());
             orderDetailsList.get(position).setIs_selected(true);
@@ -914,7 +914,7 @@ public class OrderListFragment extends BaseFragment implements OrdersAdapter.Mor
             ((MainActivity) mActivity).showSnackBar(getString(R.string.only_status_0), Color.WHITE);
         }
         int selectedOrders = ((MainActivity) mActivity).selectedOrders.size();
-        if ((selectedOrders == 0) && isOrderSelected) {
+        if ((selectedOrders == 0) && orderDeselected) {
             ((MainActivity) mActivity).allSelected = false;
             ((MainActivity) mActivity).hideView(((MainActivity) mActivity).couple_selected, true);
         }

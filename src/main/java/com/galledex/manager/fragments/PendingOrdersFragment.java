@@ -69,48 +69,48 @@ public class PendingOrdersFragment extends BaseFragment implements PendingOrders
     }
 
     @Override
-    public void onOrderClicked(int position) {
+    public void onOrderClicked(int orderId) {
         if (mOrdersList != null) {
 
             if (mMainMapViewModel.getSelectedOrdersList() == null)
                 return;
 
-            boolean orderMissed = false;
+            boolean orderRemoved = false;
 
             for (int i=0; i<mOrdersList.size(); i++){
-                if (mOrdersList.get(i).getOrder_id() == position){
-                    List<OrderDetails> temp = mMainMapViewModel.getSelectedOrdersList().getValue();
+                if (mOrdersList.get(i).getOrder_id() == orderId){
+                    List<OrderDetails> selectedOrders = mMainMapViewModel.getSelectedOrdersList().getValue();
 
-                    if (temp != null) {
+                    if (selectedOrders != null) {
 
                         // With a single pending order the click only adds it when the first
                         // selected entry has a different id; it is never removed here.
                         if(mOrdersList.size() == 1) {
-                            if (temp.isEmpty() || temp.get(0).getOrder_id() != position){
-                                temp.add(mOrdersList.get(i));
+                            if (selectedOrders.isEmpty() || selectedOrders.get(0).getOrder_id() != orderId){
+                                selectedOrders.add(mOrdersList.get(i));
                             }
                         } else if(mOrdersList.size() > 1) {
                             // Toggle: an order already selected is removed, otherwise it is added.
                             int counter = 0;
-                            for (OrderDetails order: temp){
-                                if (order.getOrder_id() == position) {
+                            for (OrderDetails order: selectedOrders){
+                                if (order.getOrder_id() == orderId) {
                                     // Removing by index and breaking at once avoids a concurrent
                                     // modification error from the for-each.
-                                    temp.remove(counter);
-                                    orderMissed = true;
+                                    selectedOrders.remove(counter);
+                                    orderRemoved = true;
                                     break;
                                 }
                                 counter++;
                             }
 
-                            if(!orderMissed){
-                                temp.add(mOrdersList.get(i));
+                            if(!orderRemoved){
+                                selectedOrders.add(mOrdersList.get(i));
                             }
                         }
 
                         // Setting the same list instance back is what notifies the observers; the
                         // list was changed in place.
-                        mMainMapViewModel.getSelectedOrdersList().setValue(temp);
+                        mMainMapViewModel.getSelectedOrdersList().setValue(selectedOrders);
                     }
 
                     break;
