@@ -143,9 +143,9 @@ public class DashboardFragment extends BaseFragment
         chartFragmentsArrayList.add(new DeliveryDropoffDeviationChartFragment());
         chartFragmentsArrayList.add(new BranchOrderDailyAvgChartFragment());
         chartFragmentsArrayList.add(new MissedOrdersChartFragment());
-        ChartSlidePagerAdapter mChartSlidePagerAdapter =
+        ChartSlidePagerAdapter chartSlidePagerAdapter =
                 new ChartSlidePagerAdapter(mActivity, chartFragmentsArrayList);
-        mPager.setAdapter(mChartSlidePagerAdapter);
+        mPager.setAdapter(chartSlidePagerAdapter);
     }
     
     @Override
@@ -331,16 +331,16 @@ public class DashboardFragment extends BaseFragment
                 if (!isAdded()) return;
                 if (response.getData() != null)
                 {
-                    Dashboard dashboard1 = response.getData();
-                    if (dashboard1 != null)
+                    Dashboard dashboard = response.getData();
+                    if (dashboard != null)
                     {
-                        Log.e("traced", "getSum_rests - " + dashboard1.getSum_rests());
-                        Log.e("traced", "getSum_runners - " + dashboard1.getSum_runners());
-                        setNotificationCount(dashboard1.getSum_pending_runners());
-                        mDashboardViewModel.getDashboardData().setValue(dashboard1);
+                        Log.e("traced", "getSum_rests - " + dashboard.getSum_rests());
+                        Log.e("traced", "getSum_runners - " + dashboard.getSum_runners());
+                        setNotificationCount(dashboard.getSum_pending_runners());
+                        mDashboardViewModel.getDashboardData().setValue(dashboard);
                         // Onboarding prompts are only offered while the account has at most one
                         // runner or at most one pickup point.
-                        if (dashboard1.getSum_runners() <= 1 || dashboard1.getSum_rests() <= 1)
+                        if (dashboard.getSum_runners() <= 1 || dashboard.getSum_rests() <= 1)
                             targetPickupLocationButton();
                     }
                     else

@@ -294,14 +294,14 @@ public class FeedbackFragment extends BaseFragment implements FeedbacksAdapter.o
      * Returns midnight of the given day; returns null if the input does not match yyyy-MM-dd
      * HH:mm:ss.
      */
-    public Date parseStringToDate(String mInputDate){
+    public Date parseStringToDate(String inputDate){
         SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         SimpleDateFormat requiredFormat = new SimpleDateFormat("dd-MM-yy");
         Date formattedDate = null;
         try
         {
            // Formatting then parsing again with dd-MM-yy drops the time of day.
-           formattedDate = requiredFormat.parse(requiredFormat.format(inputFormat.parse(mInputDate)));
+           formattedDate = requiredFormat.parse(requiredFormat.format(inputFormat.parse(inputDate)));
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -298,14 +298,14 @@ public class OrderListFragment extends BaseFragment implements OrdersAdapter.Mor
      */
     public void checkForPathUpdates() {
         Gson gson = new Gson();
-        ArrayList<OrderDetails> orderPreferences = gson.fromJson(Prefs.with(getContext())
+        ArrayList<OrderDetails> cachedOrders = gson.fromJson(Prefs.with(getContext())
                 .getString("all_orders", null), new TypeToken<ArrayList<OrderDetails>>() {
         }.getType());
         boolean needUpdate = false;
         int newOrdersSum = 0;
-        if (orderPreferences != null) {
-            for (int i = 0; i < orderPreferences.size(); i++) {
-                OrderDetails currentOrder = orderPreferences.get(i);
+        if (cachedOrders != null) {
+            for (int i = 0; i < cachedOrders.size(); i++) {
+                OrderDetails currentOrder = cachedOrders.get(i);
                 boolean orderDoesExist = false;
                 for (int b = 0; b < orderDetailsList.size(); b++) {
                     // Orders are matched by id with a linear scan. The cost is cached count times
@@ -330,8 +330,8 @@ public class OrderListFragment extends BaseFragment implements OrdersAdapter.Mor
                 // The new count is the sum_orders of the last row plus the number of inserted
                 // orders. For example, a server sum of 20 plus 3 new orders shows 23. The last row
                 // is used because index 0 may now be one of the inserted orders.
-                int sumOrdersOfX = orderDetailsList.size() > 0 ? orderDetailsList.get(orderDetailsList.size() - 1).getSum_orders() + newOrdersSum : 0;
-                ((MainActivity) mActivity).orderTypesSum.put(fragmentTitle, sumOrdersOfX);
+                int sumOrders = orderDetailsList.size() > 0 ? orderDetailsList.get(orderDetailsList.size() - 1).getSum_orders() + newOrdersSum : 0;
+                ((MainActivity) mActivity).orderTypesSum.put(fragmentTitle, sumOrders);
                 ((MainActivity) mActivity).setToolbarSubTitleOnCurrentTab(fragmentTitle);
             }
         }
@@ -486,23 +486,23 @@ public class OrderListFragment extends BaseFragment implements OrdersAdapter.Mor
 
     /**
      * The bottom sheet menu depends on status. Status 0 uses the waiting menu and statuses 1 and 2
-     * use the coupled menu. Any other status leaves MENU at 0.
+     * use the coupled menu. Any other status leaves menuRes at 0.
      */
     @Override
     public void moreClicked(int orderId, final View view) {
         final int position = getOrderById(orderId);
         final OrderDetails orderDetails = orderDetailsList.get(position);
 
-        int MENU = 0;
+        int menuRes = 0;
 
         if (orderDetails.getStatus() == 0) {
-            MENU = R.menu.status_0_menu;
+            menuRes = R.menu.status_0_menu;
         } else if (orderDetails.getStatus() > 0 && orderDetails.getStatus() < 3) {
-            MENU = R.menu.coupled_status_menu;
+            menuRes = R.menu.coupled_status_menu;
         }
         new BottomSheetBuilder(mActivity, R.style.AppTheme_BottomSheetDialog)
                 .setMode(BottomSheetBuilder.MODE_LIST)
-                .setMenu(MENU)
+                .setMenu(menuRes)
                 .setItemClickListener(new BottomSheetItemClickListener() {
                     @Override
                     public void onBottomSheetItemClick(MenuItem item) {
@@ -525,11 +525,11 @@ public class OrderListFragment extends BaseFragment implements OrdersAdapter.Mor
                             changeStatusPopup(getString(R.string.sure_reset_order), 0,
                                     orderDetails.getRunner_id(), orderDetails.getOrder_id(), orderDetails.getStatus());
                         } else if (item.getTitle().equals(getResources().getString(R.string.call_business))) {
-                            callFunc(orderDetails.getRest_phone());
+                            callPhone(orderDetails.getRest_phone());
                         } else if (item.getTitle().equals(getResources().getString(R.string.call_to_client))) {
-                            callFunc(orderDetails.getClient_phone());
+                            callPhone(orderDetails.getClient_phone());
                         } else if (item.getTitle().equals(getResources().getString(R.string.call_to_runner))) {
-                            callFunc(orderDetails.getRunner_phone());
+                            callPhone(orderDetails.getRunner_phone());
                         } else if (item.getTitle().equals(getResources().getString(R.string.move_branch))) {
                             showBranchListPopUp(orderDetails);
                         } else if (item.getTitle().equals(getResources().getString(R.string.algo_suggestions))) {
@@ -807,7 +807,7 @@ public class OrderListFragment extends BaseFragment implements OrdersAdapter.Mor
                 });
     }
 
-    private void callFunc(String phoneNo) {
+    private void callPhone(String phoneNo) {
 
         // CALL_PHONE needs a runtime grant from API 23. Without it, permission is requested with
         // code 1 and no call is placed, so the user must tap again after granting.

@@ -61,11 +61,11 @@ public class PendingOrdersFragment extends BaseFragment implements PendingOrders
         mAdapter = new PendingOrdersAdapter(mActivity, mOrdersList);
         ordersRecyclerView.setHasFixedSize(true);
         ordersRecyclerView.setLongClickable(true);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(mActivity);
-        mLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         ordersRecyclerView.setAdapter(mAdapter);
         mAdapter.setOnClick(this);
-        ordersRecyclerView.setLayoutManager(mLayoutManager);
+        ordersRecyclerView.setLayoutManager(layoutManager);
     }
 
     @Override

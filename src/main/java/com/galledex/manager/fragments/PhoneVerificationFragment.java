@@ -44,7 +44,7 @@ public class PhoneVerificationFragment extends BaseFragment {
 		((FragmentPhoneVerificationBinding) mBinding).setIsLtr(getResources().getConfiguration()
 				.getLayoutDirection() == View.LAYOUT_DIRECTION_LTR);
 
-		continue_btn.setOnClickListener(view1 -> {
+		continue_btn.setOnClickListener(v -> {
 			// Guards against taps before the view model is fetched in initDataObservers.
 			if (mModel != null)
 				onContinueClicked();
@@ -135,15 +135,15 @@ public class PhoneVerificationFragment extends BaseFragment {
 
 	void onContinueClicked(){
 		if (phoneValid.get()) {
-			RegisterBody mBody = mModel.getRegisterBody().getValue();
-			mBody.setCountry(ccp.getSelectedCountryName());
+			RegisterBody body = mModel.getRegisterBody().getValue();
+			body.setCountry(ccp.getSelectedCountryName());
 			// The raw typed text is stored as both phone number and username; the dial code goes
 			// in its own field.
-			mBody.setPhone_number(input_phone.getText().toString());
-			mBody.setDial_code(ccp.getSelectedCountryCode());
-			mBody.setUsername(input_phone.getText().toString());
+			body.setPhone_number(input_phone.getText().toString());
+			body.setDial_code(ccp.getSelectedCountryCode());
+			body.setUsername(input_phone.getText().toString());
 
-			mModel.setRegisterBody(mBody);
+			mModel.setRegisterBody(body);
 			// Setting this flag is the signal for whatever observes the view model to move on.
 			mModel.isPhoneValid().setValue(true);
 		}

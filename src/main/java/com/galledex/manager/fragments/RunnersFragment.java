@@ -363,8 +363,8 @@ public class RunnersFragment extends BaseFragment implements RunnersAdapters.onR
         }
     }
 
-    private void sendRunnerInvitationSms(String replace, String text) {
-        NetworkDefaultImpl.getDefaultImpl(mActivity, true).sendRunnerInvitationSms(replace,text,"",new ServerCallback() {
+    private void sendRunnerInvitationSms(String phone, String text) {
+        NetworkDefaultImpl.getDefaultImpl(mActivity, true).sendRunnerInvitationSms(phone,text,"",new ServerCallback() {
             @Override
             public void onSuccess(ServerResponse result) {
                 Log.e("sendRunnerInvitationSms","success");
