@@ -375,32 +375,31 @@ public class DashboardFragment extends BaseFragment
             @Override
             public void onAnimationEnd(Animation animation)
             {
-                // Numbers are MainActivity's fragment indices
                 if (v.getId() == runners_cv.getId())
                 {
-                    ((MainActivity) mActivity).setCurrentFragment(3);
+                    ((MainActivity) mActivity).setCurrentFragment(MainActivity.RUNNERS_FRAGMENT);
                 }
                 else if (v == waiting_cv)
                 {
-                    ((MainActivity) mActivity).setCurrentFragment(2);
+                    ((MainActivity) mActivity).setCurrentFragment(MainActivity.MAIN_ORDERS_PAGE_FRAGMENT);
                     ((MainActivity)mActivity).setPagerItem(1);
                 }
                 else if (v == assigned_cv)
                 {
-                    ((MainActivity) mActivity).setCurrentFragment(2);
+                    ((MainActivity) mActivity).setCurrentFragment(MainActivity.MAIN_ORDERS_PAGE_FRAGMENT);
                     ((MainActivity)mActivity).setPagerItem(2);
                 }
                 else if (v == rests_cv)
                 {
-                    ((MainActivity) mActivity).setCurrentFragment(5);
+                    ((MainActivity) mActivity).setCurrentFragment(MainActivity.PICKUP_POINT);
                 }
                 else if (v == map_cv)
                 {
-                    ((MainActivity) mActivity).setCurrentFragment(4);
+                    ((MainActivity) mActivity).setCurrentFragment(MainActivity.MAP_FRAGMENT);
                 }
                 else if (v == createDelivery_cv)
                 {
-                    ((MainActivity) mActivity).setCurrentFragment(6);
+                    ((MainActivity) mActivity).setCurrentFragment(MainActivity.CREATE_DELIVERY);
                 }
             }
             @Override
