@@ -478,10 +478,8 @@ public class DashboardFragment extends BaseFragment
         @Override
         public Fragment createFragment(int position)
         {
-            Fragment returned;
             Log.e("tracep", " createFragment position = " + position);
-            returned = chartFragmentsArrayList.get(position);
-            return returned;
+            return chartFragmentsArrayList.get(position);
         }
     
         @Override

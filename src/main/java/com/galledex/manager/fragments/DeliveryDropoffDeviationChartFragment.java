@@ -86,7 +86,7 @@ public class DeliveryDropoffDeviationChartFragment extends BaseFragment
                 mXAxisLabels.add(obj.getString(orderXField));
                 mYAxisLabels.add(obj.getString(orderYField));
                 Log.e("traceg", "value = " + value);
-                entries.add(new Entry((float) i, Float.parseFloat(value)));
+                entries.add(new Entry(i, Float.parseFloat(value)));
             }
             
         } catch (JSONException e)

@@ -198,8 +198,7 @@ public class FeedbackFragment extends BaseFragment implements FeedbacksAdapter.o
                         mItems.add(header);
                         headers.add(strDate);
                     }
-                    List<OrderFeedback> val = newMap.get(date);
-                    for (OrderFeedback fb : (val)) {
+                    for (OrderFeedback fb : newMap.get(date)) {
                         FeedbackItem item = new FeedbackItem();
                         item.setOrderFeedback(fb);
                         mItems.add(item);

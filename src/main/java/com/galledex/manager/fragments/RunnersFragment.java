@@ -137,7 +137,7 @@ public class RunnersFragment extends BaseFragment implements RunnersAdapters.onR
         // On a return to the screen with rows already shown, the list is replaced from offset 0
         // behind the thin progress bar. On a first load the network layer's own indicator is used
         // instead, through the inverted flag.
-        getRunners(false, mRunners.size() > 0? true : false);
+        getRunners(false, mRunners.size() > 0);
     }
 
     /**
@@ -275,7 +275,7 @@ public class RunnersFragment extends BaseFragment implements RunnersAdapters.onR
         SearchView searchView = (SearchView) menu.findItem(R.id.runner_search).getActionView();
         // The inner text field is looked up by the platform id name, because SearchView exposes no
         // direct accessor for it.
-        final EditText txtSearch = ((EditText)searchView.findViewById(getResources().getIdentifier("android:id/search_src_text", null, null)));
+        final EditText txtSearch = searchView.findViewById(getResources().getIdentifier("android:id/search_src_text", null, null));
         txtSearch.setTextColor(ContextCompat.getColor(mActivity,R.color.colorPrimaryDark));
         txtSearch.setHint(getString(R.string.search));
         txtSearch.setHintTextColor(ContextCompat.getColor(mActivity,R.color.colorPrimaryDark));
