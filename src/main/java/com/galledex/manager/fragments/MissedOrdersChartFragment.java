@@ -39,7 +39,7 @@ public class MissedOrdersChartFragment extends BaseFragment {
     @BindView(R.id.line_chart)
     LineChart mLineChart;
 
-    ArrayList<String> mMissedDeliveriesXAxis_stringArray;
+    ArrayList<String> mXAxisLabels;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -62,7 +62,7 @@ public class MissedOrdersChartFragment extends BaseFragment {
      * only the points parsed before it.
      */
     private List<Entry> jsonToSeriesString(String data, String x, String y){
-        mMissedDeliveriesXAxis_stringArray = new ArrayList<>();
+        mXAxisLabels = new ArrayList<>();
         List<Entry> entries = new ArrayList<>();
         try {
             JSONArray jsonArray = new JSONArray(data);
@@ -70,7 +70,7 @@ public class MissedOrdersChartFragment extends BaseFragment {
                 JSONObject jsonObj = jsonArray.getJSONObject(i);
                 // getInt drops any fraction, so 2.7 becomes 2.
                 String strValue = ""+jsonObj.getInt(y);
-                mMissedDeliveriesXAxis_stringArray.add(jsonObj.getString(x));
+                mXAxisLabels.add(jsonObj.getString(x));
                 Log.e("tracerg", "value = "+strValue);
                 entries.add(new Entry(i, Float.parseFloat(strValue)));
             }
@@ -121,7 +121,7 @@ public class MissedOrdersChartFragment extends BaseFragment {
         xAxis.setTextSize(7);
         // Each x label is taken from the string list by entry index, matching the positions set
         // while parsing.
-        xAxis.setValueFormatter(new TimeAxisValueFormatter(mMissedDeliveriesXAxis_stringArray));
+        xAxis.setValueFormatter(new TimeAxisValueFormatter(mXAxisLabels));
         xAxis.setDrawAxisLine(false);
         xAxis.setDrawGridLines(true);
         color = ContextCompat.getColor(mActivity, R.color.lightGray);
