@@ -83,7 +83,7 @@ public class FeedbackFragment extends BaseFragment implements FeedbacksAdapter.o
      * Keys are sorted newest date first; feedback on the same day keeps arrival order within its
      * list.
      */
-    private TreeMap<Date, List<OrderFeedback>> groupDataIntoHashMap(List<OrderFeedback> listOfDates) {
+    private TreeMap<Date, List<OrderFeedback>> groupDataIntoHashMap(List<OrderFeedback> feedbacks) {
 
         TreeMap<Date, List<OrderFeedback>> groupedHashMap = new TreeMap<>(new Comparator<Date>() {
             @Override
@@ -91,13 +91,13 @@ public class FeedbackFragment extends BaseFragment implements FeedbacksAdapter.o
                 return date2.compareTo(date1);
             }
         });
-        for (OrderFeedback date : listOfDates) {
-            Date date_time = date.getDelivered_date();
+        for (OrderFeedback feedback : feedbacks) {
+            Date date_time = feedback.getDelivered_date();
             if (groupedHashMap.containsKey(date_time)) {
-                groupedHashMap.get(date_time).add(date);
+                groupedHashMap.get(date_time).add(feedback);
             } else {
                 List<OrderFeedback> list = new ArrayList<>();
-                list.add(date);
+                list.add(feedback);
                 groupedHashMap.put(date_time, list);
             }
         }
@@ -198,8 +198,7 @@ public class FeedbackFragment extends BaseFragment implements FeedbacksAdapter.o
                         mItems.add(header);
                         headers.add(strDate);
                     }
-                    List<OrderFeedback> val = newMap.get(date);
-                    for (OrderFeedback fb : (val)) {
+                    for (OrderFeedback fb : newMap.get(date)) {
                         FeedbackItem item = new FeedbackItem();
                         item.setOrderFeedback(fb);
                         mItems.add(item);
@@ -294,14 +293,14 @@ public class FeedbackFragment extends BaseFragment implements FeedbacksAdapter.o
      * Returns midnight of the given day; returns null if the input does not match yyyy-MM-dd
      * HH:mm:ss.
      */
-    public Date parseStringToDate(String mInputDate){
+    public Date parseStringToDate(String inputDate){
         SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         SimpleDateFormat requiredFormat = new SimpleDateFormat("dd-MM-yy");
         Date formattedDate = null;
         try
         {
            // Formatting then parsing again with dd-MM-yy drops the time of day.
-           formattedDate = requiredFormat.parse(requiredFormat.format(inputFormat.parse(mInputDate)));
+           formattedDate = requiredFormat.parse(requiredFormat.format(inputFormat.parse(inputDate)));
         } catch (ParseException e) {
             e.printStackTrace();
         }
