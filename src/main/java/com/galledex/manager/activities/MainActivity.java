@@ -307,9 +307,8 @@ public class MainActivity extends BaseActivitys implements BranchAdapter.onBranc
         if (getIntent().hasExtra("order_activity_message")) {
             String s = getIntent().getStringExtra("order_activity_message");
             String mess = "";
-            // -1 is Color.WHITE as an int, so informational messages show in white and errors in
-            // red.
-            int color = -1;
+            // Informational messages show in white and errors in red.
+            int color = Color.WHITE;
             switch (s) {
                 case "error, please try again":
                     mess = getString(R.string.error_try_again);
@@ -343,7 +342,7 @@ public class MainActivity extends BaseActivitys implements BranchAdapter.onBranc
                     break;
             }
 
-            setCurrentFragment(2);
+            setCurrentFragment(MAIN_ORDERS_PAGE_FRAGMENT);
 
             if (!mess.equals("")) {
                 showSnackBar(mess, color);

@@ -1101,15 +1101,14 @@ public class RunnerPathActivity extends BaseActivitys
     }
 
     /**
-     * An empty path shows the free-runner notice in white, since -1 is Color.WHITE, instead of
-     * opening the map.
+     * An empty path shows the free-runner notice in white instead of opening the map.
      */
     public void drawPath(View v) {
         if(mPathArray.size() > 0) {
             mSweetSheet3.toggle();
             requestDirection(mPathArray);
         }else {
-            showSnackBarMessage(getString(R.string.free_runner), -1);
+            showSnackBarMessage(getString(R.string.free_runner), Color.WHITE);
         }
     }
 
