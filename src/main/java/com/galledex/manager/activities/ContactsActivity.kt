@@ -208,10 +208,10 @@ class ContactsActivity: BaseActivitys(), ServerCallback<String> {
         menuInflater.inflate(R.menu.contacts_list_menu, menu)
         // The cast throws if the menu has no action_search item or its action view is not a
         // SearchView.
-        val itm = menu?.findItem(R.id.action_search)?.actionView as SearchView
-        itm.imeOptions = EditorInfo.IME_ACTION_DONE
+        val searchView = menu?.findItem(R.id.action_search)?.actionView as SearchView
+        searchView.imeOptions = EditorInfo.IME_ACTION_DONE
 
-        itm.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+        searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String?): Boolean {
                 return false
             }

@@ -40,7 +40,7 @@ class GoogleAddressAutoCompleteActivity : AppCompatActivity() {
 
         autoCompleteEditText.setAdapter(PlacesAutoCompleteAdapter(this, placesApi))
 
-        autoCompleteEditText.setOnItemClickListener { adapterView, _, position, l ->
+        autoCompleteEditText.setOnItemClickListener { adapterView, _, position, id ->
 
             val place = (adapterView.getItemAtPosition(position) as Place)
             getPlaceDetails(place.id)

@@ -305,11 +305,11 @@ public class MainActivity extends BaseActivitys implements BranchAdapter.onBranc
         initDrawer();
 
         if (getIntent().hasExtra("order_activity_message")) {
-            String s = getIntent().getStringExtra("order_activity_message");
+            String orderActivityMessage = getIntent().getStringExtra("order_activity_message");
             String mess = "";
             // Informational messages show in white and errors in red.
             int color = Color.WHITE;
-            switch (s) {
+            switch (orderActivityMessage) {
                 case "error, please try again":
                     mess = getString(R.string.error_try_again);
                     color = Color.RED;
@@ -466,10 +466,10 @@ public class MainActivity extends BaseActivitys implements BranchAdapter.onBranc
         // FAB comes back.
         couple_selected.setOnClickListener(view -> {
             Gson gson = new Gson();
-            String s = gson.toJson(selectedOrders);
+            String gsonOrderArray = gson.toJson(selectedOrders);
             startActivity(new Intent(MainActivity.this, RunnersListCoupleActivity.class)
                     .putExtra("order_id_array", createOrderArray())
-                    .putExtra("gsonOrderArray", s));
+                    .putExtra("gsonOrderArray", gsonOrderArray));
 
             selectedOrders.clear();
             hideView(couple_selected, true);
@@ -621,13 +621,13 @@ public class MainActivity extends BaseActivitys implements BranchAdapter.onBranc
         getMenuInflater().inflate(R.menu.main, menu);
         mMenu = menu;
 
-        MenuItem toDelete = mMenu.findItem(R.id.app_bar_search);
+        MenuItem searchItem = mMenu.findItem(R.id.app_bar_search);
         mMenu.findItem(R.id.app_bar_filter).setOnMenuItemClickListener(menuItem -> {
             startActivity(new Intent(MainActivity.this, FilterActivity.class).putExtra("pager_position", mPager.getCurrentItem()));
             return false;
         });
 
-        searchView = (SearchView) toDelete.getActionView();
+        searchView = (SearchView) searchItem.getActionView();
         // The SearchView's inner text field has no public id, so it is looked up by the platform
         // resource name to recolour its text and hint.
         int searchEditId = getResources().getIdentifier("android:id/search_src_text", null, null);
@@ -655,8 +655,8 @@ public class MainActivity extends BaseActivitys implements BranchAdapter.onBranc
                 return false;
             }
         });
-        MenuItem deleteMenuItem = mMenu.findItem(R.id.app_bar_create_delivery);
-        deleteMenuItem.setOnMenuItemClickListener(menuItem -> {
+        MenuItem createDeliveryItem = mMenu.findItem(R.id.app_bar_create_delivery);
+        createDeliveryItem.setOnMenuItemClickListener(menuItem -> {
             // A new delivery is started only while the orders page is showing with its page view
             // created, or while mCurrentFragment is null.
             if (mCurrentFragment instanceof EmptyFragment && getActivePagerFragment().getView() != null || mCurrentFragment == null)

@@ -83,13 +83,13 @@ public class MainMapViewActivity extends BaseActivitys implements OnMapReadyCall
 
   private void initViewModel() {
     mMainMapViewModel = new ViewModelProvider(this).get(MainMapViewModel.class);
-    mMainMapViewModel.getCurrentFragment().observe(this, integer -> {
+    mMainMapViewModel.getCurrentFragment().observe(this, fragmentIndex -> {
       BaseFragment baseFragment = null;
       // 0 means the pending list and 1 the assigned list, matching the values the tab listener
       // writes; any other value leaves the current fragment in place.
-      if (integer == 0) {
+      if (fragmentIndex == 0) {
         baseFragment = new PendingOrdersFragment();
-      } else if (integer == 1) {
+      } else if (fragmentIndex == 1) {
         baseFragment = new AssignedOrdersFragment();
       }
       if (baseFragment != null) {

@@ -68,7 +68,7 @@ public class NewDeliveryActivity extends BaseActivitys {
         progressBar.setVisibility(View.INVISIBLE);
         pickup_dropdown_iv.setOnClickListener(v -> rest_autoComplete.showDropDown());
         rest_autoComplete.setOnItemClickListener((parent, view, position, id) ->
-                mRestId = mRests.get(mRestNames().indexOf(parent.getItemAtPosition(position))).getId());
+                mRestId = mRests.get(restNames().indexOf(parent.getItemAtPosition(position))).getId());
         addressButton.setOnClickListener(v -> {
             // Without a known client position the map opens on the branch.
             boolean known = mClient != null && mClient.getLatitude() != 0;
@@ -87,7 +87,7 @@ public class NewDeliveryActivity extends BaseActivitys {
                     return;
                 mRests = response.getData();
                 rest_autoComplete.setAdapter(new ArrayAdapter<>(NewDeliveryActivity.this,
-                        android.R.layout.simple_dropdown_item_1line, mRestNames()));
+                        android.R.layout.simple_dropdown_item_1line, restNames()));
                 // With a single pickup point there is nothing to choose.
                 if (mRests.size() == 1) {
                     rest_autoComplete.setText(mRests.get(0).getName(), false);
@@ -106,7 +106,7 @@ public class NewDeliveryActivity extends BaseActivitys {
         });
     }
 
-    private List<String> mRestNames() {
+    private List<String> restNames() {
         List<String> names = new ArrayList<>();
         for (Restaurant rest : mRests)
             names.add(rest.getName());

@@ -108,9 +108,9 @@ public class PickupPointActivity extends BaseActivitys {
             try {
                 String json = getIntent().getStringExtra("pickupPointDetails");
                 Log.e("PickupPoint", "json" + json);
-                Type listType = new TypeToken<PickupPoint>() {
+                Type pickupPointType = new TypeToken<PickupPoint>() {
                 }.getType();
-                mPickupPoint = new Gson().fromJson(json, listType);
+                mPickupPoint = new Gson().fromJson(json, pickupPointType);
                 Log.e("PickupPoint", "mPickupPoint.getId() = " + mPickupPoint.getId());
                 // Fields start disabled in edit mode; the app_bar_edit menu item calls
                 // enableFields(true).
@@ -155,8 +155,8 @@ public class PickupPointActivity extends BaseActivitys {
     private void initAddressTil() {
         // Focus and click both open autocomplete, so the first tap on the field opens the picker
         // even before it has focus.
-        address_til.getEditText().setOnFocusChangeListener((view, b) -> {
-            if (b) {
+        address_til.getEditText().setOnFocusChangeListener((view, hasFocus) -> {
+            if (hasFocus) {
                 startAutoCompleteActivity();
             }
         });

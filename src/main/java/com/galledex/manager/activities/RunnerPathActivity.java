@@ -112,7 +112,7 @@ public class RunnerPathActivity extends BaseActivitys
     private RunnerPathListAdapter mAdapter;
     private ItemTouchHelper mItemTouchHelper;
 
-    private SweetSheet mSweetSheet3;
+    private SweetSheet mSweetSheet;
     private GoogleMap mMap;
 
     private RelativeLayout rl;
@@ -340,9 +340,9 @@ public class RunnerPathActivity extends BaseActivitys
         return true;
     }
 
-    private List<RunnerPathDetails> convertFromJson(String str) {
+    private List<RunnerPathDetails> convertFromJson(String json) {
         Gson gson = new Gson();
-        return gson.fromJson(str, new TypeToken<ArrayList<RunnerPathDetails>>() {
+        return gson.fromJson(json, new TypeToken<ArrayList<RunnerPathDetails>>() {
         }.getType());
     }
 
@@ -817,7 +817,7 @@ public class RunnerPathActivity extends BaseActivitys
             public void onSuccess(String response) {
                 Log.e("moshikoy", "onSuccess -> " + response);
                 createPathForListView(convertFromJson(response));
-                mSweetSheet3.toggle();
+                mSweetSheet.toggle();
                 requestDirection(mPathArray);
             }
 
@@ -856,11 +856,11 @@ public class RunnerPathActivity extends BaseActivitys
      * Clears the whole task so this screen cannot be returned to, and passes the message to the
      * main screen as an extra.
      */
-    private void openMainActivity(String m) {
+    private void openMainActivity(String message) {
         Intent intent = new Intent(RunnerPathActivity.this, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        intent.putExtra(EXTRA_ORDERS_ACTIVITY_MESSAGE, m);
+        intent.putExtra(EXTRA_ORDERS_ACTIVITY_MESSAGE, message);
         startActivity(intent);
         finish();
     }
@@ -1085,7 +1085,7 @@ public class RunnerPathActivity extends BaseActivitys
     //------------------------------ Bottom Sheet Dialog Fragment --------------------------------------
 
     private void setupCustomView() {
-        mSweetSheet3 = new SweetSheet(rl);
+        mSweetSheet = new SweetSheet(rl);
 
         //set custom view
         CustomDelegate customDelegate = new CustomDelegate(true, CustomDelegate.AnimationType.DuangLayoutAnimation);
@@ -1093,7 +1093,7 @@ public class RunnerPathActivity extends BaseActivitys
             false);
 
         customDelegate.setCustomView(view);
-        mSweetSheet3.setDelegate(customDelegate);
+        mSweetSheet.setDelegate(customDelegate);
 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
             .findFragmentById(R.id.path_map);
@@ -1105,7 +1105,7 @@ public class RunnerPathActivity extends BaseActivitys
      */
     public void drawPath(View v) {
         if(mPathArray.size() > 0) {
-            mSweetSheet3.toggle();
+            mSweetSheet.toggle();
             requestDirection(mPathArray);
         }else {
             showSnackBarMessage(getString(R.string.free_runner), Color.WHITE);
@@ -1116,12 +1116,12 @@ public class RunnerPathActivity extends BaseActivitys
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
         // Starts centred on the branch at zoom 14, or at 0, 0 when no branch centre is stored.
-        LatLng mCenter = new LatLng(Prefs.with(RunnerPathActivity.this).getFloat("center_branch_lat",
+        LatLng center = new LatLng(Prefs.with(RunnerPathActivity.this).getFloat("center_branch_lat",
             0), Prefs.with(RunnerPathActivity.this).getFloat("center_branch_long", 0));
 
         mMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.maor_map_style));
 
-        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(mCenter, 14));
+        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(center, 14));
     }
 
     /**

@@ -142,24 +142,24 @@ public class RunnersListCoupleActivity extends BaseActivitys implements RunnersA
 
 			if (selectedRunners.size() == 1) {
 
-				RunnerObject myRunnerObject = null;
+				RunnerObject selectedRunner = null;
 				for (RunnerObject runnerObject : mRunnersList){
 					// The runner id is a String in the model but an Integer in selectedRunners.
 					// The selected id is turned back into text so the two can be compared.
 					if (runnerObject.getRunner_id().equals(String.valueOf(selectedRunners.get(0)))){
-						myRunnerObject = runnerObject;
+						selectedRunner = runnerObject;
 						break;
 					}
 				}
 
-				if (myRunnerObject != null){
+				if (selectedRunner != null){
 					startActivity(new Intent(this, RunnerPathActivity.class)
-							.putExtra("runner_id", myRunnerObject.getRunner_id())
+							.putExtra("runner_id", selectedRunner.getRunner_id())
 							.putExtra("is_new_couple", true)
-							.putExtra("runner_phone", myRunnerObject.getPhone())
-							.putExtra("runner_name", myRunnerObject.getRunner_name())
-							.putExtra("runner_latitude", myRunnerObject.getLatitude())
-							.putExtra("runner_longitude", myRunnerObject.getLongitude())
+							.putExtra("runner_phone", selectedRunner.getPhone())
+							.putExtra("runner_name", selectedRunner.getRunner_name())
+							.putExtra("runner_latitude", selectedRunner.getLatitude())
+							.putExtra("runner_longitude", selectedRunner.getLongitude())
 							.putExtra("order_id_array", order_id_array).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
 				}
 
@@ -230,10 +230,10 @@ public class RunnersListCoupleActivity extends BaseActivitys implements RunnersA
 
 		//get our custom menu search view
 		getMenuInflater().inflate(R.menu.search_bar, menu);
-		MenuItem mSearchMenu = menu.findItem(R.id.runner_search);
+		MenuItem searchMenuItem = menu.findItem(R.id.runner_search);
 		// The menu search view is kept so onBackPressed can use it. onBackPressed reads it before
 		// any null check, so it depends on this method having run first.
-		searchView = (SearchView) mSearchMenu.getActionView();
+		searchView = (SearchView) searchMenuItem.getActionView();
 
 		//get and set the text hint view from our package
 		int searchTextId = getResources().getIdentifier("android:id/search_src_text", null, null);
@@ -383,28 +383,28 @@ public class RunnersListCoupleActivity extends BaseActivitys implements RunnersA
 									loading = false;
 								}
 
-								for (RunnerObject mRunner : serverResponse.getData()) {
+								for (RunnerObject runner : serverResponse.getData()) {
 									//set if the runner is currently logged in
-									if (mRunner.getStatus() == 1) {
-										mRunner.setIs_logged(true);
+									if (runner.getStatus() == 1) {
+										runner.setIs_logged(true);
 									}
 
-									if (mRunner.getProfile_pic() == null || mRunner.getProfile_pic().equals("")) {
-										mRunner.setProfile_pic("https://images.example/image/runner/avatar1.png");
+									if (runner.getProfile_pic() == null || runner.getProfile_pic().equals("")) {
+										runner.setProfile_pic("https://images.example/image/runner/avatar1.png");
 									}
 
 									// The real picture is saved before a path-locked runner's
 									// picture is replaced with the lock icon, so the adapter can
 									// still show it.
-									mRunner.setTemp_runner_image(mRunner.getProfile_pic());
+									runner.setTemp_runner_image(runner.getProfile_pic());
 
-									if (mRunner.getPath_lock() == 1){
-										mRunner.setProfile_pic("https://images.example/image/runner/password_icon.png");
+									if (runner.getPath_lock() == 1){
+										runner.setProfile_pic("https://images.example/image/runner/password_icon.png");
 									}
 
-									mRunner.setRunnerStatusParams(RunnersListCoupleActivity.this);
+									runner.setRunnerStatusParams(RunnersListCoupleActivity.this);
 
-									mRunnersList.add(mRunner);
+									mRunnersList.add(runner);
 								}
 
 								runnersAdapter.notifyDataSetChanged();

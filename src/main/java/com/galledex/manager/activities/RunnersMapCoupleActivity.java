@@ -120,25 +120,25 @@ public class RunnersMapCoupleActivity extends BaseActivitys implements OnMapRead
 	private void addMarkersToMap(List<RunnerObject> runners) {
 		mMap.clear();
 		for (int i = 0; i < runners.size(); i++){
-			LatLng temp = new LatLng(runners.get(i).getLatitude(), runners.get(i).getLongitude());
+			LatLng position = new LatLng(runners.get(i).getLatitude(), runners.get(i).getLongitude());
 
 			Bitmap.Config conf = Bitmap.Config.ARGB_8888;
 			// Each marker is a 350 by 110 pixel bitmap holding only text. The name and path count
 			// are drawn starting at x=100 on the baseline y=100.
 			Bitmap bmp = Bitmap.createBitmap(350, 110, conf);
-			Canvas canvas1 = new Canvas(bmp);
+			Canvas canvas = new Canvas(bmp);
 
 			// paint defines the text color,
 			// stroke width and size
-			Paint color = new Paint();
-			color.setColor(ContextCompat.getColor(getApplicationContext(), R.color.DarkGreen));
-			color.setStyle(Paint.Style.FILL);
-			color.setTextSize(25);
+			Paint paint = new Paint();
+			paint.setColor(ContextCompat.getColor(getApplicationContext(), R.color.DarkGreen));
+			paint.setStyle(Paint.Style.FILL);
+			paint.setTextSize(25);
 
-			canvas1.drawText(runners.get(i).getRunner_name() + " (" + runners.get(i).getPath_complete() + ")", 100, 100, color);
+			canvas.drawText(runners.get(i).getRunner_name() + " (" + runners.get(i).getPath_complete() + ")", 100, 100, paint);
 
 			// the marker title holds the runner's position in the list
-			MarkerOptions markerOptions = new MarkerOptions().position(temp).icon(BitmapDescriptorFactory.fromBitmap(bmp));
+			MarkerOptions markerOptions = new MarkerOptions().position(position).icon(BitmapDescriptorFactory.fromBitmap(bmp));
 			// onMarkerClick parses this title back into an index, so the title must stay the bare
 			// number.
 			markerOptions.title(i + "");

@@ -65,14 +65,14 @@ public class SplashActivity extends BaseActivitys {
                         // Clears every stored preference, so the user must sign in again after
                         // updating.
                         Prefs.with(SplashActivity.this).edit().clear().apply();
-                        final String appName = getPackageName();
+                        final String packageName = getPackageName();
                         Toast.makeText(SplashActivity.this, getString(R.string.update_to_continue), Toast.LENGTH_SHORT).show();
                         try {
                             // Opens the store app first and falls back to the web page on devices
                             // without it.
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appName)));
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                         } catch (ActivityNotFoundException anfe) {
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appName)));
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
                         }
                         finish();
                         return;
