@@ -187,10 +187,9 @@ public class MainMapViewActivity extends BaseActivitys implements OnMapReadyCall
   }
 
   private void initNavigationBar() {
-    TabLayout tabLayout = navigation_bar;
-    tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.waiting)));
-    tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.assigned)));
-    tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+    navigation_bar.addTab(navigation_bar.newTab().setText(getString(R.string.waiting)));
+    navigation_bar.addTab(navigation_bar.newTab().setText(getString(R.string.assigned)));
+    navigation_bar.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
       @Override
       public void onTabSelected(TabLayout.Tab tab) {
         // Tabs are matched by their displayed text, so these must be the same strings used when

@@ -303,7 +303,6 @@ public class PickupPointActivity extends BaseActivitys {
         }
         if (validateFields()) {
             mPickupPointBody = new PickupPointBody();
-            mPickupPointBody = new PickupPointBody();
             mPickupPointBody.setAddress(strAddress);
             mPickupPointBody.setCity(mAddress.getCity());
             mPickupPointBody.setStreet(mAddress.getStreet());

@@ -176,8 +176,7 @@ public class RunnerPathActivity extends BaseActivitys
         // use a linear layout manager
 
         mLayoutManager = new LinearLayoutManager(this);
-        LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mLayoutManager;
-        mRecyclerView.setLayoutManager(linearLayoutManager);
+        mRecyclerView.setLayoutManager(mLayoutManager);
 
         // The value handed to this callback is looked up as an order id among type 1 rows, not
         // used as a row index; 0 means the row has no group toggle and nothing happens.
@@ -513,7 +512,7 @@ public class RunnerPathActivity extends BaseActivitys
             Gson gson = new Gson();
             // The path is expanded back to full stops first, so hidden rows of folded groups are
             // sent too. The result is also kept in the path field.
-            Log.e("jsonPath", path = gson.toJson(AppConstants.unShrinkPath(mPathArray)).toString());
+            Log.e("jsonPath", path = gson.toJson(AppConstants.unShrinkPath(mPathArray)));
 
             JSONArray orderArray = new JSONArray(path);
             JSONObject pathJson = new JSONObject();
