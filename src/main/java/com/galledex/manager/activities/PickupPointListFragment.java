@@ -145,8 +145,8 @@ public class PickupPointListFragment extends BaseFragment implements PickupPoint
     }
 
     @Override
-    public void onPointClicked(int key) {
+    public void onPointClicked(int position) {
         startActivity(new Intent(mActivity, PickupPointActivity.class)
-                .putExtra("pickupPointDetails", new Gson().toJson(mPoints.get(key))));
+                .putExtra("pickupPointDetails", new Gson().toJson(mPoints.get(position))));
     }
 }

@@ -181,11 +181,11 @@ public class RunnerPathActivity extends BaseActivitys
         // The value handed to this callback is looked up as an order id among type 1 rows, not
         // used as a row index; 0 means the row has no group toggle and nothing happens.
         mAdapter = new RunnerPathListAdapter(mPathArray, this, this, this,
-         position -> {
-            if (position != 0) {
+         orderId -> {
+            if (orderId != 0) {
                 // Returns -1 when no type 1 row carries this order id, and the get calls below
                 // would then throw, so the callback must only fire for ids present in mPathArray.
-                int orderOrResPosition = getPositionByOrderId(position + "");
+                int orderOrResPosition = getPositionByOrderId(orderId + "");
                 List<RunnerPathDetails> runnerPathDetailsList = new ArrayList<>();
 
                 ArrayList<RunnerPathDetails> contractedPath = mPathArray.get(orderOrResPosition).getContractedPath();
@@ -401,7 +401,7 @@ public class RunnerPathActivity extends BaseActivitys
     }
 
     @Override
-    public void onDragDismissed(List<RunnerPathDetails> pathArray, int playPausePostion) {
+    public void onDragDismissed(List<RunnerPathDetails> pathArray, int position) {
         List<Integer> removedPositionList = new ArrayList<>();
         mPathArray = pathArray;
 
@@ -454,7 +454,7 @@ public class RunnerPathActivity extends BaseActivitys
     }
 
     public interface BtnClickListener {
-        void onBtnClick(int position);
+        void onBtnClick(int orderId);
     }
 
     public void requestRunnerPath() {
