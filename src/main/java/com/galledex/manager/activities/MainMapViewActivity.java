@@ -83,13 +83,13 @@ public class MainMapViewActivity extends BaseActivitys implements OnMapReadyCall
 
   private void initViewModel() {
     mMainMapViewModel = new ViewModelProvider(this).get(MainMapViewModel.class);
-    mMainMapViewModel.getCurrentFragment().observe(this, integer -> {
+    mMainMapViewModel.getCurrentFragment().observe(this, fragmentIndex -> {
       BaseFragment baseFragment = null;
       // 0 means the pending list and 1 the assigned list, matching the values the tab listener
       // writes; any other value leaves the current fragment in place.
-      if (integer == 0) {
+      if (fragmentIndex == 0) {
         baseFragment = new PendingOrdersFragment();
-      } else if (integer == 1) {
+      } else if (fragmentIndex == 1) {
         baseFragment = new AssignedOrdersFragment();
       }
       if (baseFragment != null) {
@@ -187,10 +187,9 @@ public class MainMapViewActivity extends BaseActivitys implements OnMapReadyCall
   }
 
   private void initNavigationBar() {
-    TabLayout tabLayout = navigation_bar;
-    tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.waiting)));
-    tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.assigned)));
-    tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+    navigation_bar.addTab(navigation_bar.newTab().setText(getString(R.string.waiting)));
+    navigation_bar.addTab(navigation_bar.newTab().setText(getString(R.string.assigned)));
+    navigation_bar.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
       @Override
       public void onTabSelected(TabLayout.Tab tab) {
         // Tabs are matched by their displayed text, so these must be the same strings used when

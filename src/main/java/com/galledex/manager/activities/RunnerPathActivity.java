@@ -112,7 +112,7 @@ public class RunnerPathActivity extends BaseActivitys
     private RunnerPathListAdapter mAdapter;
     private ItemTouchHelper mItemTouchHelper;
 
-    private SweetSheet mSweetSheet3;
+    private SweetSheet mSweetSheet;
     private GoogleMap mMap;
 
     private RelativeLayout rl;
@@ -176,17 +176,16 @@ public class RunnerPathActivity extends BaseActivitys
         // use a linear layout manager
 
         mLayoutManager = new LinearLayoutManager(this);
-        LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mLayoutManager;
-        mRecyclerView.setLayoutManager(linearLayoutManager);
+        mRecyclerView.setLayoutManager(mLayoutManager);
 
         // The value handed to this callback is looked up as an order id among type 1 rows, not
         // used as a row index; 0 means the row has no group toggle and nothing happens.
         mAdapter = new RunnerPathListAdapter(mPathArray, this, this, this,
-         position -> {
-            if (position != 0) {
+         orderId -> {
+            if (orderId != 0) {
                 // Returns -1 when no type 1 row carries this order id, and the get calls below
                 // would then throw, so the callback must only fire for ids present in mPathArray.
-                int orderOrResPosition = getPositionByOrderId(position + "");
+                int orderOrResPosition = getPositionByOrderId(orderId + "");
                 List<RunnerPathDetails> runnerPathDetailsList = new ArrayList<>();
 
                 ArrayList<RunnerPathDetails> contractedPath = mPathArray.get(orderOrResPosition).getContractedPath();
@@ -340,9 +339,9 @@ public class RunnerPathActivity extends BaseActivitys
         return true;
     }
 
-    private List<RunnerPathDetails> convertFromJson(String str) {
+    private List<RunnerPathDetails> convertFromJson(String json) {
         Gson gson = new Gson();
-        return gson.fromJson(str, new TypeToken<ArrayList<RunnerPathDetails>>() {
+        return gson.fromJson(json, new TypeToken<ArrayList<RunnerPathDetails>>() {
         }.getType());
     }
 
@@ -402,7 +401,7 @@ public class RunnerPathActivity extends BaseActivitys
     }
 
     @Override
-    public void onDragDismissed(List<RunnerPathDetails> pathArray, int playPausePostion) {
+    public void onDragDismissed(List<RunnerPathDetails> pathArray, int position) {
         List<Integer> removedPositionList = new ArrayList<>();
         mPathArray = pathArray;
 
@@ -455,7 +454,7 @@ public class RunnerPathActivity extends BaseActivitys
     }
 
     public interface BtnClickListener {
-        void onBtnClick(int position);
+        void onBtnClick(int orderId);
     }
 
     public void requestRunnerPath() {
@@ -513,7 +512,7 @@ public class RunnerPathActivity extends BaseActivitys
             Gson gson = new Gson();
             // The path is expanded back to full stops first, so hidden rows of folded groups are
             // sent too. The result is also kept in the path field.
-            Log.e("jsonPath", path = gson.toJson(AppConstants.unShrinkPath(mPathArray)).toString());
+            Log.e("jsonPath", path = gson.toJson(AppConstants.unShrinkPath(mPathArray)));
 
             JSONArray orderArray = new JSONArray(path);
             JSONObject pathJson = new JSONObject();
@@ -817,7 +816,7 @@ public class RunnerPathActivity extends BaseActivitys
             public void onSuccess(String response) {
                 Log.e("moshikoy", "onSuccess -> " + response);
                 createPathForListView(convertFromJson(response));
-                mSweetSheet3.toggle();
+                mSweetSheet.toggle();
                 requestDirection(mPathArray);
             }
 
@@ -856,11 +855,11 @@ public class RunnerPathActivity extends BaseActivitys
      * Clears the whole task so this screen cannot be returned to, and passes the message to the
      * main screen as an extra.
      */
-    private void openMainActivity(String m) {
+    private void openMainActivity(String message) {
         Intent intent = new Intent(RunnerPathActivity.this, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        intent.putExtra(EXTRA_ORDERS_ACTIVITY_MESSAGE, m);
+        intent.putExtra(EXTRA_ORDERS_ACTIVITY_MESSAGE, message);
         startActivity(intent);
         finish();
     }
@@ -1085,7 +1084,7 @@ public class RunnerPathActivity extends BaseActivitys
     //------------------------------ Bottom Sheet Dialog Fragment --------------------------------------
 
     private void setupCustomView() {
-        mSweetSheet3 = new SweetSheet(rl);
+        mSweetSheet = new SweetSheet(rl);
 
         //set custom view
         CustomDelegate customDelegate = new CustomDelegate(true, CustomDelegate.AnimationType.DuangLayoutAnimation);
@@ -1093,7 +1092,7 @@ public class RunnerPathActivity extends BaseActivitys
             false);
 
         customDelegate.setCustomView(view);
-        mSweetSheet3.setDelegate(customDelegate);
+        mSweetSheet.setDelegate(customDelegate);
 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
             .findFragmentById(R.id.path_map);
@@ -1101,15 +1100,14 @@ public class RunnerPathActivity extends BaseActivitys
     }
 
     /**
-     * An empty path shows the free-runner notice in white, since -1 is Color.WHITE, instead of
-     * opening the map.
+     * An empty path shows the free-runner notice in white instead of opening the map.
      */
     public void drawPath(View v) {
         if(mPathArray.size() > 0) {
-            mSweetSheet3.toggle();
+            mSweetSheet.toggle();
             requestDirection(mPathArray);
         }else {
-            showSnackBarMessage(getString(R.string.free_runner), -1);
+            showSnackBarMessage(getString(R.string.free_runner), Color.WHITE);
         }
     }
 
@@ -1117,12 +1115,12 @@ public class RunnerPathActivity extends BaseActivitys
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
         // Starts centred on the branch at zoom 14, or at 0, 0 when no branch centre is stored.
-        LatLng mCenter = new LatLng(Prefs.with(RunnerPathActivity.this).getFloat("center_branch_lat",
+        LatLng center = new LatLng(Prefs.with(RunnerPathActivity.this).getFloat("center_branch_lat",
             0), Prefs.with(RunnerPathActivity.this).getFloat("center_branch_long", 0));
 
         mMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.maor_map_style));
 
-        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(mCenter, 14));
+        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(center, 14));
     }
 
     /**
