@@ -69,8 +69,7 @@ public class AlgoSuggestionsAdapter extends RecyclerView.Adapter<AlgoSuggestions
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View v;
         v = inflater.inflate(R.layout.inner_orders_runner_item, parent, false);
-        MyViewHolder vh = new MyViewHolder(v,viewType);
-        return vh;
+        return new MyViewHolder(v,viewType);
     }
 
 

@@ -57,9 +57,7 @@ implements ItemTouchHelperAdapter{
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.path_item, parent, false);
 
-        RunnerPathListAdapter.ItemViewHolder itemViewHolder = new RunnerPathListAdapter.ItemViewHolder(itemView);
-
-        return itemViewHolder;
+        return new RunnerPathListAdapter.ItemViewHolder(itemView);
     }
 
 

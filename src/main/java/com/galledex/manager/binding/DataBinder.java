@@ -36,9 +36,6 @@ public class DataBinder {
 
     @BindingAdapter("isOn")
     public static void setOnOffText(SwitchCompat view, boolean isOn) {
-        Calendar calendar = Calendar.getInstance();
-        Context context = view.getContext();
-
         // Only the checked state is set; a null Boolean from the layout cannot reach here because
         // the parameter is a primitive.
         view.setChecked(isOn);

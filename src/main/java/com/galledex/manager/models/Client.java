@@ -58,8 +58,7 @@ public class Client {
     public String getComment() {
         // Comment, city, street and building getters return "" in place of null, but name, phone
         // and entry can still return null.
-        String t = comment;
-        if (t != null) return t;
+        if (comment != null) return comment;
         return "";
     }
 
@@ -111,8 +110,7 @@ public class Client {
     }
 
     public String getCity() {
-        String t = city;
-        if (t != null) return t;
+        if (city != null) return city;
         return "";
     }
 
@@ -121,8 +119,7 @@ public class Client {
     }
 
     public String getStreet() {
-        String t = street;
-        if (t != null) return t;
+        if (street != null) return street;
         return "";
     }
 
@@ -131,8 +128,7 @@ public class Client {
     }
 
     public String getBuilding() {
-        String t = building;
-        if (t != null) return t;
+        if (building != null) return building;
         return "";
     }
 

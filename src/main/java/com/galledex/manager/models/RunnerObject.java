@@ -149,8 +149,6 @@ public class RunnerObject {
     }
 
     public int getText_value_tv_visibility() {
-        // The return value of this call is discarded; only the stored visibility is returned.
-        getPath_complete();
         return text_value_tv_visibility;
     }
 

@@ -400,9 +400,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
                     serverCallback.onErr(serverResponse.getMsg());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // res is built but never used. onErr receives only the localized string.
-                    ServerResponse res = new ServerResponse();
-                    res.msg = "server error";
+                    // onErr receives only the localized string.
                     serverCallback.onErr(context.getString(R.string.error));
                 }
             }
@@ -443,8 +441,6 @@ public class BridgeNetworkImpl implements RestApiIfc {
                     serverCallback.onErr(serverResponse.getMsg());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ServerResponse res = new ServerResponse();
-                    res.msg = "server error";
                     serverCallback.onErr(context.getString(R.string.error));
                 }
             }
@@ -1741,8 +1737,6 @@ public class BridgeNetworkImpl implements RestApiIfc {
                     serverCallback.onErr(serverResponse.getMsg());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ServerResponse res = new ServerResponse();
-                    res.msg = "server error";
                     serverCallback.onErr(context.getString(R.string.error));
                 }
             }

@@ -142,8 +142,7 @@ public class Prefs {
         String obj = getString(Prefs.TIME_WINDOW_LIST,null);
         if(obj!=null){
             Type classType = new TypeToken<List<TimeWindow>>() {}.getType();
-            List<TimeWindow> items = gson.fromJson(obj, classType);
-            return items;
+            return gson.fromJson(obj, classType);
         }
         return null;
     }
