@@ -75,7 +75,7 @@ public class AlgoSuggestionsAdapter extends RecyclerView.Adapter<AlgoSuggestions
 
     @Override
     public void onBindViewHolder(AlgoSuggestionsAdapter.MyViewHolder holder, int position) {
-        final RouteResult runner = (RouteResult) mRunnersList.get(position);
+        final RouteResult runner = mRunnersList.get(position);
         holder.runner_name_tv.setText(runner.getRunner_name());
         holder.sum_weight_tv.setText(context.getString(R.string.sum_weight) + " "+runner.getWeight());
         if(runner.getProfile_pic()!=null){

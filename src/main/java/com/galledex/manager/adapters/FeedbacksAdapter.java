@@ -86,19 +86,19 @@ public class FeedbacksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Every field below comes from this OrderFeedback; a null value makes these calls
                 // throw.
                 OrderFeedback order=item.getOrderFeedback();
-                    ((EventViewHolder) eventHolder).ratingBar.setProgress(order.getClient_rank());
-                    ((EventViewHolder) eventHolder).clientName_tv.setText(order.getClient_name());
-                    ((EventViewHolder) eventHolder).orderDate_tv.setText(order.getDelivered_time());
-                    ((EventViewHolder) eventHolder).first_question.setText("\u2022 "+order.getFeedback_first_question()+" - "+order.getFeedback_first_answer());
-                    ((EventViewHolder) eventHolder).second_question.setText("\u2022 "+order.getFeedback_second_question()+" - "+order.getFeedback_second_answer());
-                    ((EventViewHolder) eventHolder).third_question.setText("\u2022 "+order.getFeedback_third_question()+" - " + order.getFeedback_third_answer());
-                    ((EventViewHolder) eventHolder).fourth_question.setText("\u2022 "+context.getString(R.string.is_runner_pro)+" - " + order.getClient_is_runner_pro());
-                    ((EventViewHolder) eventHolder).remark_tv.setText(order.getClient_remark());
-                    ((EventViewHolder) eventHolder).runner_nameTV.setText(context.getString(R.string.runner) + " " + order.getRunner_name());
-                    ((EventViewHolder) eventHolder).rest_nameTV.setText(context.getString(R.string.restaurant) + ": " + order.getRest_name());
-                    ((EventViewHolder) eventHolder).rest_nameTV.setVisibility(order.getRest_visibility());
+                    eventHolder.ratingBar.setProgress(order.getClient_rank());
+                    eventHolder.clientName_tv.setText(order.getClient_name());
+                    eventHolder.orderDate_tv.setText(order.getDelivered_time());
+                    eventHolder.first_question.setText("\u2022 "+order.getFeedback_first_question()+" - "+order.getFeedback_first_answer());
+                    eventHolder.second_question.setText("\u2022 "+order.getFeedback_second_question()+" - "+order.getFeedback_second_answer());
+                    eventHolder.third_question.setText("\u2022 "+order.getFeedback_third_question()+" - " + order.getFeedback_third_answer());
+                    eventHolder.fourth_question.setText("\u2022 "+context.getString(R.string.is_runner_pro)+" - " + order.getClient_is_runner_pro());
+                    eventHolder.remark_tv.setText(order.getClient_remark());
+                    eventHolder.runner_nameTV.setText(context.getString(R.string.runner) + " " + order.getRunner_name());
+                    eventHolder.rest_nameTV.setText(context.getString(R.string.restaurant) + ": " + order.getRest_name());
+                    eventHolder.rest_nameTV.setVisibility(order.getRest_visibility());
 
-                    ((EventViewHolder) eventHolder).v.setOnClickListener(v -> {
+                    eventHolder.v.setOnClickListener(v -> {
                         // The position is captured at bind time and can be out of date after the
                         // list changes without a full refresh. A null onClick throws when the row
                         // is tapped.

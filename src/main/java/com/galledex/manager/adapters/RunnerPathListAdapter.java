@@ -121,10 +121,10 @@ implements ItemTouchHelperAdapter{
         // Any rotation other than 270 is drawn as 90.
         if(currItem.getExpandableRotation() == 270){
 
-            holder.expandIB.setRotation(((float) 270));
+            holder.expandIB.setRotation(270);
         }else {
 
-            holder.expandIB.setRotation(((float) 90));
+            holder.expandIB.setRotation(90);
         }
 
         if(currItem.getType() == 1) {

@@ -35,7 +35,7 @@ public class CustomButton extends Button {
         // Indices 8 and 7 are raw positions in R.styleable.AuthButton, so reordering that
         // styleable changes which attribute is read.
         float textSize = a.getDimension(8, AppConstants.convertDpToPixel(CustomButton.DEFAULT_TEXT_SIZE_IN_DP, context));
-        int textPadding = (int) a.getDimension(7, (int) AppConstants.convertDpToPixel(CustomButton.DEFAULT_TEXT_PADDING_IN_DP, context));
+        int textPadding = (int) a.getDimension(7, AppConstants.convertDpToPixel(CustomButton.DEFAULT_TEXT_PADDING_IN_DP, context));
         a.recycle();
 
 
