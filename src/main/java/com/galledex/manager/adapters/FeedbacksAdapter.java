@@ -54,10 +54,10 @@ public class FeedbacksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         View v;
         // 0 = header row, 1 = feedback row
         switch (viewType) {
-            case 0:
+            case FeedbackListItem.TYPE_HEADER:
                 v = inflater.inflate(R.layout.feedback_header_item, parent, false);
                 return new HeaderViewHolder(v);
-            case 1:
+            case FeedbackListItem.TYPE_FEEDBACK:
                 v = inflater.inflate(R.layout.feedback_card_item, parent, false);
                 return new EventViewHolder(v);
             default:
@@ -71,13 +71,13 @@ public class FeedbacksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Uses the same type as onCreateViewHolder, so the casts below match the holder made for
         // this position.
         switch (getItemViewType(position)) {
-            case 0:
+            case FeedbackListItem.TYPE_HEADER:
                 // A type 0 item is cast to FeedbackHeader, so it must be one or the cast throws
                 // ClassCastException.
                 final FeedbackHeader header = (FeedbackHeader) items.get(position);
                 ((HeaderViewHolder) holder).txt_header.setText(header.getDate());
                 break;
-            case 1:
+            case FeedbackListItem.TYPE_FEEDBACK:
                 // A type 1 item must be a FeedbackItem for this cast to work.
                 final FeedbackItem item = (FeedbackItem) items.get(position);
                 final EventViewHolder eventHolder = (EventViewHolder) holder;

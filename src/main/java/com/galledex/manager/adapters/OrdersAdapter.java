@@ -145,16 +145,15 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.MyViewHold
         holder.restName_tv.setVisibility(order.getApproved_visibility());
         holder.restName_tv.setText(order.getRest_name());
         holder.clientAddress_tv.setSelected(true);
-        // 0 and 8 are the values of View.VISIBLE and View.GONE. When approved, the restaurant name
-        // is shown and the address follows it after a dash. When not approved, the name is hidden
-        // and the address stands alone. Any other value leaves whatever address text the recycled
-        // view already held.
+        // When approved, the restaurant name is shown and the address follows it after a dash. When
+        // not approved, the name is hidden and the address stands alone. Any other value leaves
+        // whatever address text the recycled view already held.
         switch (order.getApproved_visibility()) {
-            case 0:
+            case View.VISIBLE:
                 //approved
                 holder.clientAddress_tv.setText(" - " + order.getClientAddress());
                 break;
-            case 8:
+            case View.GONE:
                 //not yet
                 holder.clientAddress_tv.setText(order.getClientAddress());
                 break;

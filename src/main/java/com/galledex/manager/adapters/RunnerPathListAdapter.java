@@ -1,6 +1,7 @@
 package com.galledex.manager.adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -213,7 +214,7 @@ implements ItemTouchHelperAdapter{
 
 
             // Clears any background that was set while the row was being dragged.
-            itemView.setBackgroundColor(0);
+            itemView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

@@ -6,6 +6,7 @@ import android.util.Patterns;
 import android.view.View;
 
 import com.galledex.manager.models.Address;
+import com.galledex.manager.models.BranchType;
 import com.galledex.manager.models.RunnerPathDetails;
 import com.galledex.manager.preferences.Prefs;
 import com.google.android.libraries.places.api.model.Place;
@@ -40,7 +41,7 @@ public class AppConstants {
      * branch type 2 the fold toggle stays hidden.
      */
     public static List<RunnerPathDetails> shrinkPath(List<RunnerPathDetails> path, Context context) {
-        boolean hideToggle = Prefs.with(context).getInt("type", 1) == 2;
+        boolean hideToggle = Prefs.with(context).getInt("type", 1) == BranchType.PRE_SET;
         List<RunnerPathDetails> result = new ArrayList<>();
         RunnerPathDetails head = null;
         for (RunnerPathDetails stop : path) {

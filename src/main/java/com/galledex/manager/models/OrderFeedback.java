@@ -67,7 +67,7 @@ public class OrderFeedback extends FeedbackListItem implements Comparable<OrderF
     @Override
     public int getType() {
         // Every instance reports list item type 1, whatever its fields hold.
-        return 1;
+        return TYPE_FEEDBACK;
     }
 
     @Override

@@ -171,7 +171,7 @@ public class ImportCsvService extends IntentService {
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // The channel is created on each build. Creating an existing channel again is harmless,
         // but later changes to importance are not applied.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String CHANNEL_ID = "SendiManagerChannel1";
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
                     "Sendi",
@@ -197,7 +197,7 @@ public class ImportCsvService extends IntentService {
                 0, notificationIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             b = new Notification.Builder(getApplicationContext(), "SendiManagerChannel1")
                     .setContentTitle(getString(R.string.app_name) + " - " + filename)
                     .setSmallIcon(R.drawable.ic_skylight_notification)
@@ -206,7 +206,7 @@ public class ImportCsvService extends IntentService {
                     .setColor(ContextCompat.getColor(this, R.color.mish_brown))
                     .setContentIntent(pendingIntent)
                     .setShowWhen(false);
-        } else if (Build.VERSION.SDK_INT >= 21)
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             b = new Notification.Builder(getApplicationContext())
                     .setContentTitle(getString(R.string.app_name) + " - " + filename)
                     .setOnlyAlertOnce(false)

@@ -32,10 +32,8 @@ public class CustomButton extends Button {
                 attrs,
                 R.styleable.AuthButton,
                 0, 0);
-        // Indices 8 and 7 are raw positions in R.styleable.AuthButton, so reordering that
-        // styleable changes which attribute is read.
-        float textSize = a.getDimension(8, AppConstants.convertDpToPixel(CustomButton.DEFAULT_TEXT_SIZE_IN_DP, context));
-        int textPadding = (int) a.getDimension(7, AppConstants.convertDpToPixel(CustomButton.DEFAULT_TEXT_PADDING_IN_DP, context));
+        float textSize = a.getDimension(R.styleable.AuthButton_authTextSize, AppConstants.convertDpToPixel(CustomButton.DEFAULT_TEXT_SIZE_IN_DP, context));
+        int textPadding = (int) a.getDimension(R.styleable.AuthButton_authTextPadding, AppConstants.convertDpToPixel(CustomButton.DEFAULT_TEXT_PADDING_IN_DP, context));
         a.recycle();
 
 
