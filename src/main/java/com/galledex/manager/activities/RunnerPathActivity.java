@@ -760,7 +760,7 @@ public class RunnerPathActivity extends BaseActivitys
     }
 
     @Override
-    public void onNoteListChanged(List<RunnerPathDetails> pathArray) {
+    public void onPathListChanged(List<RunnerPathDetails> pathArray) {
     }
 
     @Override

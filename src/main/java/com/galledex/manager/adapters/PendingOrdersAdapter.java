@@ -289,10 +289,7 @@ public class PendingOrdersAdapter extends RecyclerView.Adapter<PendingOrdersAdap
 
 
     public interface onOrderClick{
-        /**
-         * The argument is an order id, not an adapter position, despite the parameter name.
-         */
-        void onOrderClicked(int position);
+        void onOrderClicked(int orderId);
     }
 
 

@@ -146,15 +146,15 @@ public class PickupPointListAdapter extends RecyclerView.Adapter<PickupPointList
             if (constraint != null && constraint.length() > 0) {
                 ArrayList<PickupPoint> filterList = new ArrayList<PickupPoint>();
                 for (int i = 0; i < mStringFilterList.size(); i++) {
-                    PickupPoint ord = mStringFilterList.get(i);
+                    PickupPoint point = mStringFilterList.get(i);
                     // Name and phone must be non-null, or the filter throws on that point.
-                    if ((((ord.getName().toUpperCase())
+                    if ((((point.getName().toUpperCase())
                             .contains(constraint.toString().toUpperCase()) ||
 
-                            (ord.getPhone().toUpperCase())
+                            (point.getPhone().toUpperCase())
                                     .contains(constraint.toString().toUpperCase())))) {
 
-                        filterList.add(ord);
+                        filterList.add(point);
                     }
                 }
                 results.count = filterList.size();

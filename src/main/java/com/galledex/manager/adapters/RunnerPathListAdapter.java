@@ -225,7 +225,7 @@ implements ItemTouchHelperAdapter{
         // Swapping adjacent items on each move step keeps the list in line with the on-screen
         // order. The listener is told before the view is notified.
         Collections.swap(mPath, fromPosition, toPosition);
-        mListChangedListener.onNoteListChanged(mPath);
+        mListChangedListener.onPathListChanged(mPath);
 
         notifyItemMoved(fromPosition, toPosition);
 

@@ -12,6 +12,6 @@ public interface OnPathListChangedListener {
     /**
      * Receives the path list in its new order.
      */
-    void onNoteListChanged(List<RunnerPathDetails> order);
+    void onPathListChanged(List<RunnerPathDetails> path);
 
 }

@@ -259,12 +259,12 @@ public class BridgeNetworkImpl implements RestApiIfc {
 
             // The ids are encoded as a JSON object keyed by position. For example, ids ["3","7"]
             // become {"0":"3","1":"7"}. An empty list leaves time_window unset.
-            ArrayList<Integer> ids = filterTags.get(4).getIds();
-            if (ids.size() > 0) {
+            ArrayList<Integer> timeWindowIds = filterTags.get(4).getIds();
+            if (timeWindowIds.size() > 0) {
                 JSONObject obj = new JSONObject();
-                for (int i = 0; i < ids.size(); i++) {
+                for (int i = 0; i < timeWindowIds.size(); i++) {
                     try {
-                        obj.put(i + "", ids.get(i) + "");
+                        obj.put(i + "", timeWindowIds.get(i) + "");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -273,12 +273,12 @@ public class BridgeNetworkImpl implements RestApiIfc {
             }
 
             // Uses the same positional encoding as the time window, for the area ids in slot 0.
-            ArrayList<Integer> ids1 = filterTags.get(0).getIds();
-            if (ids1.size() > 0) {
+            ArrayList<Integer> areaIds = filterTags.get(0).getIds();
+            if (areaIds.size() > 0) {
                 JSONObject obj = new JSONObject();
-                for (int i = 0; i < ids1.size(); i++) {
+                for (int i = 0; i < areaIds.size(); i++) {
                     try {
-                        obj.put(i + "", ids1.get(i) + "");
+                        obj.put(i + "", areaIds.get(i) + "");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -212,7 +212,7 @@ public class SignInViewModel extends ViewModel {
                     e.printStackTrace();
                 }
 
-                Registration RegistrationBuilder = Registration.create().withEmail(getRegisterBody().getValue().getUsername());
+                Registration registration = Registration.create().withEmail(getRegisterBody().getValue().getUsername());
 
                 UserAttributes userAttributes = new UserAttributes.Builder()
                         .withCustomAttribute("user_status", "user")
@@ -224,8 +224,8 @@ public class SignInViewModel extends ViewModel {
                         .build();
 
                 Intercom.client().updateUser(userAttributes);
-                RegistrationBuilder.withUserAttributes(userAttributes);
-                Intercom.client().registerIdentifiedUser(RegistrationBuilder);
+                registration.withUserAttributes(userAttributes);
+                Intercom.client().registerIdentifiedUser(registration);
                 Log.e("devtagd", "login success activity 0");
 
                 getLoginResponse().setValue(new LoginResponse(orders_left, payment_check, ""));
