@@ -274,7 +274,7 @@ public class RunnerPathActivity extends BaseActivitys
                 }
             }
         });
-        mAdapter.setOnDragDismissedCListener(this);
+        mAdapter.setOnDragDismissedListener(this);
 
         ItemTouchHelper.Callback callback =
             new SimpleItemTouchHelperCallback(mAdapter);

@@ -84,12 +84,12 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.MyViewHold
      * Reports the id of the tapped order, not its position in the list.
      */
     public interface onOrderClick {
-        public void onOrderClicked(int orderIdint);
+        public void onOrderClicked(int orderId);
 
     }
 
     public interface onOrderLongClick {
-        public void onOrderLongClicked(int orderIdint);
+        public void onOrderLongClicked(int orderId);
 
     }
 
@@ -97,7 +97,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.MyViewHold
      * Reports the order id together with the view that was pressed.
      */
     public interface MoreListener {
-        public void moreClicked(int orderIdint, View anchor);
+        public void moreClicked(int orderId, View anchor);
     }
 
     public OrdersAdapter(Context context, List<OrderDetails> orderList,MoreListener moreListener) {

@@ -43,11 +43,11 @@ implements ItemTouchHelperAdapter{
 
 
     public RunnerPathListAdapter(List<RunnerPathDetails> list, Context con,
-                                 OnStartDragListener dragLlistener, OnPathListChangedListener listChangedListener,
+                                 OnStartDragListener dragListener, OnPathListChangedListener listChangedListener,
                                  RunnerPathActivity.BtnClickListener clickListener) {
         mPath = list;
         mContext = con;
-        mDragStartListener = dragLlistener;
+        mDragStartListener = dragListener;
         mListChangedListener = listChangedListener;
         mClickListener = clickListener;
     }
@@ -233,14 +233,14 @@ implements ItemTouchHelperAdapter{
 
     }
 
-    public void setOnDragDismissedCListener(DragDismissed callback) {
+    public void setOnDragDismissedListener(DragDismissed callback) {
 
         mCallback = callback;
     }
 
     @Override
     public void onItemDismiss(int position) {
-        // mCallback must be set through setOnDragDismissedCListener before a swipe, or this
+        // mCallback must be set through setOnDragDismissedListener before a swipe, or this
         // throws. The item is not removed here; the callback gets the list and the position.
         mCallback.onDragDismissed(mPath, position);
     }

@@ -100,7 +100,7 @@ public class PushReceiver extends BroadcastReceiver {
                         case PUSH_NEW_DELIVERY:
                             alarmSound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.branch_new_demand);
                             //do the branch/manager switch
-                            switch (Prefs.with(context).getInt(Prefs.MANGER_TYPE,1)){
+                            switch (Prefs.with(context).getInt(Prefs.MANAGER_TYPE,1)){
                                 case 1:
                                     messageText = context.getResources().getString(R.string.new_delivery) + " " +
                                             pushDetails.getRest_name();
@@ -116,7 +116,7 @@ public class PushReceiver extends BroadcastReceiver {
                         case PUSH_AUTO_ASSIGNED:
                             alarmSound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.runner_assigned);
                             //do the branch/manager switch
-                            switch (Prefs.with(context).getInt(Prefs.MANGER_TYPE,1)){
+                            switch (Prefs.with(context).getInt(Prefs.MANAGER_TYPE,1)){
                                 case 1:
                                     // No space is added after the delivery_from and assigned_to
                                     // strings, so any separator has to be inside those resources.
@@ -137,7 +137,7 @@ public class PushReceiver extends BroadcastReceiver {
                         case PUSH_AUTO_ASSIGN_PUSH_SENT_TO_RUNNER:
                             alarmSound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.runner_assigned);
                             //do the branch/manager switch
-                            switch (Prefs.with(context).getInt(Prefs.MANGER_TYPE,1)){
+                            switch (Prefs.with(context).getInt(Prefs.MANAGER_TYPE,1)){
                                 case 1:
                                     messageText = context.getResources().getString(R.string.offer_sent_to_runner) + " " +
                                             pushDetails.getRunner_name() + " " +
@@ -156,7 +156,7 @@ public class PushReceiver extends BroadcastReceiver {
                         case PUSH_RUNNER_ACCEPTED_DELIVERY:
                             alarmSound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.runner_assigned);
                             //do the branch/manager switch
-                            switch (Prefs.with(context).getInt(Prefs.MANGER_TYPE,1)){
+                            switch (Prefs.with(context).getInt(Prefs.MANAGER_TYPE,1)){
                                 case 1:
                                     messageText = context.getResources().getString(R.string.delivery_from) +
                                             pushDetails.getRest_name() + " " +

@@ -36,7 +36,7 @@ public class Prefs {
      * The value under this key chooses the notification text variant in PushReceiver: 1, also the
      * default, includes the restaurant name.
      */
-    public static final String MANGER_TYPE = "type";
+    public static final String MANAGER_TYPE = "type";
 
     final SharedPreferences preferences;
 
