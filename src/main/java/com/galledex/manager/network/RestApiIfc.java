@@ -30,26 +30,23 @@ public interface RestApiIfc {
 
     void getCities(@NonNull ServerCallback callback);
 
-    /**
-     * The ctr argument is passed through to the implementation; its meaning is set there.
-     */
-    void createOrderSetClient(@NonNull Client client, int restId, String orderId,
-                              String packageNum, String comment, int ctr,
+    void createOrderSetClient(@NonNull Client client, int associatedApiOrderId, String branchId,
+                              String packageNum, String type, int restId,
                               @NonNull ServerCallback callback);
 
-    void getClientDetails(@NonNull String clientId, String restId,
-                          String type, @NonNull ServerCallback callback);
+    void getClientDetails(@NonNull String mishlohaOrderId, String branchId,
+                          String clientPhone, @NonNull ServerCallback callback);
 
     void updatePushyDeviceToken(@NonNull String token,
                                 @NonNull ServerCallback callback);
 
     /**
-     * Takes restId and orderId as int values, while other calls pass ids as String. Convert the id
+     * Takes runnerId and orderId as int values, while other calls pass ids as String. Convert the id
      * types to match each signature.
      */
-    void removeOrder(int restId, int orderId, String comment, int ctr, String typeAsLabel,
+    void removeOrder(int runnerId, int orderId, String comment, int cancelStatus, String entity,
 
-                     int branchId, @NonNull ServerCallback callback);
+                     int status, @NonNull ServerCallback callback);
 
     void coupleManually(@NonNull CoupleManuallyBody coupleManuallyBody,
 
@@ -57,13 +54,13 @@ public interface RestApiIfc {
 
     void getRestActiveBranches(int restId, @NonNull ServerCallback callback);
 
-    void updateOrderAndClient(@NonNull OrderDetails orderDetails, int branchId, @NonNull ServerCallback callback);
+    void updateOrderAndClient(@NonNull OrderDetails orderDetails, int addressApproved, @NonNull ServerCallback callback);
 
     void deleteRunner(@NonNull String id, @NonNull ServerCallback callback);
 
-    void updateRunnerStatus(int restId, String status, @NonNull ServerCallback callback);
+    void updateRunnerStatus(int status, String runnerId, @NonNull ServerCallback callback);
 
-    void optimizePath(@NonNull String runnerId, String capacityId,
+    void optimizePath(@NonNull String orderIdArray, String runnerId,
                       @NonNull ServerCallback callback);
 
     /**
@@ -74,41 +71,38 @@ public interface RestApiIfc {
 
     void sendMishlohaAuthSms(@NonNull String isracardPhone, @NonNull ServerCallback callback);
 
-    void getOrderClientsRank(int restId, @NonNull ServerCallback callback);
+    void getOrderClientsRank(int orderId, @NonNull ServerCallback callback);
 
 
     /**
-     * changeOrCalc chooses between applying a new order sequence and only calculating it. The path
-     * string carries that sequence, sent under the path_order key.
+     * changeOrCalc chooses between applying a new order sequence and only calculating it. The
+     * pathOrder string carries that sequence, sent under the path_order key.
      */
-    void changePath(@NonNull String runnerId, String orderId, String type, String changeOrCalc,
-                    String path, @NonNull ServerCallback callback);
+    void changePath(@NonNull String changeOrCalc, String runnerId, String pathOrder, String orderIdArray,
+                    String branchManagerId, @NonNull ServerCallback callback);
 
-    void getRunnerPath(@NonNull String runnerId, String restId, @NonNull ServerCallback callback);
+    void getRunnerPath(@NonNull String runnerId, String branchManagerId, @NonNull ServerCallback callback);
 
-    void getJsonRunnerPath(@NonNull String runnerId, String restId,
-                           String deviceId, @NonNull ServerCallback callback);
+    void getJsonRunnerPath(@NonNull String runnerId, String orderIdArray,
+                           String branchManagerId, @NonNull ServerCallback callback);
 
     void confirmRunner(@NonNull String id,
                        @NonNull ServerCallback callback);
 
-    void sendRunnerInvitationSms(@NonNull String name, @NonNull String phone, String orderId,
+    void sendRunnerInvitationSms(@NonNull String phone, @NonNull String name, String dialCode,
                                  @NonNull ServerCallback callback);
 
     void getRunnerRequests(@NonNull ServerCallback callback);
 
-    /**
-     * The time range is given as Unix timestamps in string form.
-     */
-    void getOrders(@NonNull String fromUnixtime, String toUnixTime,
-                   boolean orderStatus, int branchId, String restId, @NonNull ServerCallback callback);
+    void getOrders(@NonNull String statusArray, String branchManagerId,
+                   boolean isFilter, int page, String search, @NonNull ServerCallback callback);
 
-    void getRunners(@NonNull String restId, String type,
-                    String typeLabel, String ok, @NonNull ServerCallback callback);
+    void getRunners(@NonNull String status, String pagePoint,
+                    String orderIdArray, String search, @NonNull ServerCallback callback);
 
     void getManagerBranches(@NonNull ServerCallback callback);
 
-    void getBranchFeedbacks(@NonNull String restId, @NonNull ServerCallback callback);
+    void getBranchFeedbacks(@NonNull String pagePoint, @NonNull ServerCallback callback);
 
     void updateConnectedBranchId(@NonNull String lastConnectedBranchId, @NonNull ServerCallback callback);
 
@@ -121,17 +115,14 @@ public interface RestApiIfc {
 
     void managerLogin(@NonNull String username, @NonNull String password, @NonNull ServerCallback callback);
 
-    /**
-     * Takes the push token so the server can unregister this device on logout.
-     */
-    void managerLogout(@NonNull String pushyToken, @NonNull ServerCallback callback);
+    void managerLogout(@NonNull String cookie, @NonNull ServerCallback callback);
 
     void updatePassword(@NonNull String oldPassword, @NonNull String newPassword,
                         @NonNull ServerCallback callback);
 
     void getAlgoProps(@NonNull ServerCallback callback);
 
-    void getAlgoSuggestion(int restId, @NonNull ServerCallback callback);
+    void getAlgoSuggestion(int orderId, @NonNull ServerCallback callback);
 
     void updateAlgoStatus(boolean algoStatus, @NonNull ServerCallback callback);
 
@@ -164,16 +155,16 @@ public interface RestApiIfc {
 
 
     /**
-     * The page argument controls pagination, matching the page key in the constants.
+     * The pagePoint argument controls pagination, matching the page_point key in the constants.
      */
-    void getPickupPoints(@NonNull String search, String page, @NonNull ServerCallback callback);
+    void getPickupPoints(@NonNull String pagePoint, String search, @NonNull ServerCallback callback);
 
     void updatePickupPoint(PickupPointBody pickupPointBody, @NonNull ServerCallback callback);
 
     void deleteBranchRunner(@NonNull String runnerId,
                             @NonNull ServerCallback callback);
 
-    void updateBranchReceiveOrders(int updateBranchREceiveOrdersState,
+    void updateBranchReceiveOrders(int enabled,
                                    @NonNull ServerCallback callback);
 
     void release(@NonNull ServerCallback callback);

@@ -79,7 +79,7 @@ public class ImportCsvService extends IntentService {
                 client.setEntry("0");
                 client.setFullAddress(client.getCity());
                 Log.e("moshe","bean = "+client.toString());
-                // Each row sends its own asynchronous request with empty coordinates and type -1;
+                // Each row sends its own asynchronous request with an empty type and rest id -1;
                 // the loop does not wait for replies.
                 createOrderRequest(client, "", -1);
             }
@@ -90,11 +90,11 @@ public class ImportCsvService extends IntentService {
         }
     }
 
-    private void createOrderRequest(Client client, String coords, int type) {
+    private void createOrderRequest(Client client, String type, int restId) {
 
 
         final IntentService context = this;
-        NetworkDefaultImpl.getDefaultImpl(this, false).createOrderSetClient(client, 0, Prefs.with(this).getString("branch_id", "0"), "", coords, type, new ServerCallback() {
+        NetworkDefaultImpl.getDefaultImpl(this, false).createOrderSetClient(client, 0, Prefs.with(this).getString("branch_id", "0"), "", type, restId, new ServerCallback() {
             @Override
             public void onSuccess(ServerResponse responseBean) {
                 try {
