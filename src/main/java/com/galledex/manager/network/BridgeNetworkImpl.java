@@ -1674,27 +1674,27 @@ public class BridgeNetworkImpl implements RestApiIfc {
 
         List<NodeResponse> algoNodes = new ArrayList<>();
         for (RunnerPathDetails details: nodes) {
-            NodeResponse response = new NodeResponse();
-            response.setRest_name(details.getRest_name());
-            response.setClient_address(details.getClient_address());
-            response.setAddress(details.getAddress());
-            response.setClient_id(details.getClient_id());
-            response.setRest_id(details.getRest_id());
-            response.setRunner_id(details.getRunner_id());
+            NodeResponse node = new NodeResponse();
+            node.setRest_name(details.getRest_name());
+            node.setClient_address(details.getClient_address());
+            node.setAddress(details.getAddress());
+            node.setClient_id(details.getClient_id());
+            node.setRest_id(details.getRest_id());
+            node.setRunner_id(details.getRunner_id());
             // order_id is a string in the path details. A non-numeric or null value throws
             // NumberFormatException and stops the whole call.
-            response.setOrder_id(Integer.parseInt(details.getOrder_id()));
-            response.setBranch_id(details.getBranch_id());
-            response.setPath_id(details.getPath_id());
-            response.setType(details.getType());
-            response.setLatitude(details.getLatitude());
-            response.setLongitude(details.getLongitude());
-            response.setOrder_ready(details.getOrder_ready());
-            response.setCreation_time(details.getCreation_time());
-            response.setCook_time(details.getCook_time());
-            response.setMax_time_to_deliver(details.getMax_time_to_deliver());
-            response.setOrder_status(details.getOrder_status());
-            algoNodes.add(response);
+            node.setOrder_id(Integer.parseInt(details.getOrder_id()));
+            node.setBranch_id(details.getBranch_id());
+            node.setPath_id(details.getPath_id());
+            node.setType(details.getType());
+            node.setLatitude(details.getLatitude());
+            node.setLongitude(details.getLongitude());
+            node.setOrder_ready(details.getOrder_ready());
+            node.setCreation_time(details.getCreation_time());
+            node.setCook_time(details.getCook_time());
+            node.setMax_time_to_deliver(details.getMax_time_to_deliver());
+            node.setOrder_status(details.getOrder_status());
+            algoNodes.add(node);
         }
 
         Log.e("tracery -> ", " request: " + gson.toJson(algoNodes));

@@ -220,12 +220,12 @@ public class PushReceiver extends BroadcastReceiver {
                     }
 
                     //build the push on the screen
-                    Notification myBuilder;
+                    Notification notification;
                     // From Oreo the channel carries importance, so no priority is set; older
                     // releases use PRIORITY_MAX instead, and setColor is only called from Lollipop
                     // on.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        myBuilder = new Notification.Builder(context, NOTIFICATION_CHANNEL_ID)
+                        notification = new Notification.Builder(context, NOTIFICATION_CHANNEL_ID)
                                 .setContentText(messageText)
                                 .setSmallIcon(R.drawable.ic_skylight_notification)
                                 .setWhen(System.currentTimeMillis())
@@ -233,7 +233,7 @@ public class PushReceiver extends BroadcastReceiver {
                                 .setContentIntent(pendingIntent)
                                 .setStyle(new Notification.BigTextStyle().bigText(messageText)).build();
                     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        myBuilder = new Notification.Builder(context)
+                        notification = new Notification.Builder(context)
                                 .setContentTitle(context.getText(R.string.app_name))
                                 .setContentText(messageText)
                                 .setSmallIcon(R.drawable.ic_skylight_notification)
@@ -244,7 +244,7 @@ public class PushReceiver extends BroadcastReceiver {
                                 .setStyle(new Notification.BigTextStyle().bigText(messageText))
                                 .build();
                     } else {
-                        myBuilder = new Notification.Builder(context)
+                        notification = new Notification.Builder(context)
                                 .setContentTitle(context.getText(R.string.app_name))
                                 .setContentText(messageText)
                                 .setSmallIcon(R.drawable.ic_skylight_notification)
@@ -255,11 +255,11 @@ public class PushReceiver extends BroadcastReceiver {
                                 .build();
                     }
                     //dismiss on tap,
-                    myBuilder.flags |= Notification.FLAG_AUTO_CANCEL;
+                    notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
                     // Fixed id 1 means each new push replaces the one still showing instead of
                     // stacking.
-                    notificationManager.notify(1, myBuilder);
+                    notificationManager.notify(1, notification);
                 }
 
             } catch (JSONException e) {

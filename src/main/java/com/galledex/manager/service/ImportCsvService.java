@@ -166,7 +166,7 @@ public class ImportCsvService extends IntentService {
                 .notify(1, buildForegroundNotification(getString(R.string.download_complete)));
     }
 
-    private Notification buildForegroundNotification(String filename) {
+    private Notification buildForegroundNotification(String message) {
         Notification.Builder b;
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // The channel is created on each build. Creating an existing channel again is harmless,
@@ -199,7 +199,7 @@ public class ImportCsvService extends IntentService {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             b = new Notification.Builder(getApplicationContext(), "SendiManagerChannel1")
-                    .setContentTitle(getString(R.string.app_name) + " - " + filename)
+                    .setContentTitle(getString(R.string.app_name) + " - " + message)
                     .setSmallIcon(R.drawable.ic_skylight_notification)
                     .setWhen(System.currentTimeMillis())
                     .setOnlyAlertOnce(true)
@@ -208,14 +208,14 @@ public class ImportCsvService extends IntentService {
                     .setShowWhen(false);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             b = new Notification.Builder(getApplicationContext())
-                    .setContentTitle(getString(R.string.app_name) + " - " + filename)
+                    .setContentTitle(getString(R.string.app_name) + " - " + message)
                     .setOnlyAlertOnce(false)
                     .setColor(ContextCompat.getColor(this, R.color.mish_brown))
                     .setSmallIcon(R.drawable.ic_skylight_notification)
                     .setWhen(System.currentTimeMillis())
                     .setContentIntent(pendingIntent);
        else b = new Notification.Builder(getApplicationContext())
-                .setContentTitle(getString(R.string.app_name) + " - " + filename)
+                .setContentTitle(getString(R.string.app_name) + " - " + message)
                 .setOnlyAlertOnce(false)
                 .setSmallIcon(R.drawable.ic_skylight_notification).setWhen(System.currentTimeMillis())
                 .setContentIntent(pendingIntent);
