@@ -45,10 +45,7 @@ public class NotifyOrderService extends Service {
             public void onSuccess(ServerResponse<List<OrderDetails>> responseBean) {
                 try {
                     Gson gson = new Gson();
-                    // This result is discarded, so the cached list is overwritten and never
-                    // compared.
-                    Prefs.with(NotifyOrderService.this).getString("all_orders",null);
-
+                    // The cached list is overwritten and never compared.
                     String newOrdersList = gson.toJson(responseBean.getData());
                     Prefs.with(NotifyOrderService.this).edit().putString("all_orders", newOrdersList).apply();
                 } catch (Exception e) {
