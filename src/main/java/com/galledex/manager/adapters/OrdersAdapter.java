@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Shows order cards in a RecyclerView and can narrow them by a text search; orderList is what is
- * shown, mStringFilterList is what searches run against.
+ * shown, mUnfilteredList is what searches run against.
  */
 public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.MyViewHolder> implements Filterable {
 
@@ -31,7 +31,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.MyViewHold
     private onOrderClick onClick;
     private onOrderLongClick onLongClick;
     private OrdersAdapter.ValueFilter valueFilter;
-    private List<OrderDetails> mStringFilterList;
+    private List<OrderDetails> mUnfilteredList;
     private MoreListener moreListener;
 
 
@@ -104,10 +104,10 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.MyViewHold
         this.context = context;
         this.orderList = orderList;
         // Both fields start as the same list, so with no search active the adapter shows exactly
-        // the list it was given. Filtering only ever reassigns orderList; mStringFilterList keeps
+        // the list it was given. Filtering only ever reassigns orderList; mUnfilteredList keeps
         // the full set, so each new search starts from every order and not from the previous
         // result.
-        this.mStringFilterList = orderList;
+        this.mUnfilteredList = orderList;
         this.moreListener = moreListener;
     }
 
@@ -308,8 +308,8 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.MyViewHold
             // clears any earlier search.
             if (constraint != null && constraint.length() > 0) {
                 ArrayList<OrderDetails> filterList = new ArrayList<>();
-                for (int i = 0; i < mStringFilterList.size(); i++) {
-                    OrderDetails order = mStringFilterList.get(i);
+                for (int i = 0; i < mUnfilteredList.size(); i++) {
+                    OrderDetails order = mUnfilteredList.get(i);
                     String orderId = order.getOrder_id()+"";
                     // A case-insensitive substring match against any one of these fields keeps the
                     // order, and the original order of the list is preserved. For example, "12"
@@ -330,8 +330,8 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.MyViewHold
                 results.count = filterList.size();
                 results.values = filterList;
             } else {
-                results.count = mStringFilterList.size();
-                results.values = mStringFilterList;
+                results.count = mUnfilteredList.size();
+                results.values = mUnfilteredList;
             }
             return results;
         }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter for order cards. Implements Filterable: orderList is what is shown, mStringFilterList is
+ * Adapter for order cards. Implements Filterable: orderList is what is shown, mUnfilteredList is
  * the full list the filter searches.
  */
 public class PendingOrdersAdapter extends RecyclerView.Adapter<PendingOrdersAdapter.ViewHolder> implements Filterable {
@@ -32,7 +32,7 @@ public class PendingOrdersAdapter extends RecyclerView.Adapter<PendingOrdersAdap
     private List<OrderDetails> orderList;
     private onOrderClick onClick;
     private ValueFilter valueFilter;
-    private List<OrderDetails> mStringFilterList;
+    private List<OrderDetails> mUnfilteredList;
 
 
     public void setOnClick(onOrderClick onClick){
@@ -44,7 +44,7 @@ public class PendingOrdersAdapter extends RecyclerView.Adapter<PendingOrdersAdap
         this.orderList = orderList;
         // Both fields start as the same list instance, so changes the caller makes to the passed
         // list show up in both until a filter publishes a new list.
-        mStringFilterList = orderList;
+        mUnfilteredList = orderList;
     }
 
     @NonNull
@@ -313,10 +313,10 @@ public class PendingOrdersAdapter extends RecyclerView.Adapter<PendingOrdersAdap
             // non-null, or filtering throws.
             if (constraint != null && constraint.length() > 0) {
                 ArrayList<OrderDetails> filterList = new ArrayList<>();
-                for (int i = 0; i < mStringFilterList.size(); i++) {
+                for (int i = 0; i < mUnfilteredList.size(); i++) {
 
 
-                    OrderDetails ord = mStringFilterList.get(i);
+                    OrderDetails ord = mUnfilteredList.get(i);
                     // The numeric order id is turned into a string so it can be searched with
                     // contains, like the text fields.
                     String ord_id_str = ord.getOrder_id() + "";
@@ -355,8 +355,8 @@ public class PendingOrdersAdapter extends RecyclerView.Adapter<PendingOrdersAdap
                 results.count = filterList.size();
                 results.values = filterList;
             } else {
-                results.count = mStringFilterList.size();
-                results.values = mStringFilterList;
+                results.count = mUnfilteredList.size();
+                results.values = mUnfilteredList;
             }
             return results;
         }
@@ -365,7 +365,7 @@ public class PendingOrdersAdapter extends RecyclerView.Adapter<PendingOrdersAdap
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             // Replaces the displayed list. The cast holds because performFiltering only returns an
-            // ArrayList or mStringFilterList; if the caller passed a non-ArrayList list in the
+            // ArrayList or mUnfilteredList; if the caller passed a non-ArrayList list in the
             // constructor, an empty query makes this cast fail.
             orderList = (ArrayList<OrderDetails>) results.values;
             notifyDataSetChanged();

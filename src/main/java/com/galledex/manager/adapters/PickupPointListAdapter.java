@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Adapter for pickup points, with filtering by name or phone. pickupPointList is what is shown and
- * mStringFilterList is the full list.
+ * mUnfilteredList is the full list.
  */
 public class PickupPointListAdapter extends RecyclerView.Adapter<PickupPointListAdapter.MyViewHolder> implements Filterable {
 
@@ -34,7 +34,7 @@ public class PickupPointListAdapter extends RecyclerView.Adapter<PickupPointList
 
     private ValueFilter valueFilter;
     private List<PickupPoint> pickupPointList;
-    private List<PickupPoint> mStringFilterList;
+    private List<PickupPoint> mUnfilteredList;
     private onPointClick onClick;
     private ImageLoader imageLoader;
 
@@ -45,7 +45,7 @@ public class PickupPointListAdapter extends RecyclerView.Adapter<PickupPointList
     public PickupPointListAdapter(Context context, List<PickupPoint> pickupPointList) {
         this.context = context;
         this.pickupPointList  = pickupPointList;
-        this.mStringFilterList = pickupPointList;
+        this.mUnfilteredList = pickupPointList;
 
         // getImageLoader returns the shared ImageLoader singleton and calls init on it with this
         // adapter's configuration.
@@ -145,8 +145,8 @@ public class PickupPointListAdapter extends RecyclerView.Adapter<PickupPointList
             FilterResults results = new FilterResults();
             if (constraint != null && constraint.length() > 0) {
                 ArrayList<PickupPoint> filterList = new ArrayList<PickupPoint>();
-                for (int i = 0; i < mStringFilterList.size(); i++) {
-                    PickupPoint point = mStringFilterList.get(i);
+                for (int i = 0; i < mUnfilteredList.size(); i++) {
+                    PickupPoint point = mUnfilteredList.get(i);
                     // Name and phone must be non-null, or the filter throws on that point.
                     if ((((point.getName().toUpperCase())
                             .contains(constraint.toString().toUpperCase()) ||
@@ -160,8 +160,8 @@ public class PickupPointListAdapter extends RecyclerView.Adapter<PickupPointList
                 results.count = filterList.size();
                 results.values = filterList;
             } else {
-                results.count = mStringFilterList.size();
-                results.values = mStringFilterList;
+                results.count = mUnfilteredList.size();
+                results.values = mUnfilteredList;
             }
             return results;
         }

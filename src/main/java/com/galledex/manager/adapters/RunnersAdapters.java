@@ -32,7 +32,7 @@ import java.util.List;
 public class RunnersAdapters extends RecyclerView.Adapter<RunnersAdapters.MyViewHolder> implements Filterable {
 
     private List<RunnerObject> runnersList;
-    private List<RunnerObject> mStringFilterList;
+    private List<RunnerObject> mUnfilteredList;
 
     private onRunnerClick onClick;
     private onOptionsClick onOptionsClick;
@@ -63,8 +63,8 @@ public class RunnersAdapters extends RecyclerView.Adapter<RunnersAdapters.MyView
 
         this.runnersList = runnersList;
         // Both fields start as the same list; filtering replaces runnersList but always searches
-        // mStringFilterList, so the full set stays available for the next query.
-        this.mStringFilterList = runnersList;
+        // mUnfilteredList, so the full set stays available for the next query.
+        this.mUnfilteredList = runnersList;
 
         il = getImageLoader(context);
 
@@ -213,8 +213,8 @@ public class RunnersAdapters extends RecyclerView.Adapter<RunnersAdapters.MyView
             // A null or empty constraint returns the unfiltered list.
             if (constraint != null && constraint.length() > 0) {
                 ArrayList<RunnerObject> filterList = new ArrayList<>();
-                for (int i = 0; i < mStringFilterList.size(); i++) {
-                    RunnerObject f = mStringFilterList.get(i);
+                for (int i = 0; i < mUnfilteredList.size(); i++) {
+                    RunnerObject f = mUnfilteredList.get(i);
                     // Matching is substring-based after upper-casing both sides; a runner with a
                     // null name or phone throws here.
                     if (f.getRunner_name().toUpperCase().contains(constraint.toString().toUpperCase())
@@ -225,8 +225,8 @@ public class RunnersAdapters extends RecyclerView.Adapter<RunnersAdapters.MyView
                 results.count = filterList.size();
                 results.values = filterList;
             } else {
-                results.count = mStringFilterList.size();
-                results.values = mStringFilterList;
+                results.count = mUnfilteredList.size();
+                results.values = mUnfilteredList;
             }
             return results;
         }
