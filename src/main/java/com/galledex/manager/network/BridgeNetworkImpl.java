@@ -1109,11 +1109,11 @@ public class BridgeNetworkImpl implements RestApiIfc {
     }
 
     @Override
-    public void optimizePath(String path_order, String id, ServerCallback serverCallback) {
+    public void optimizePath(String orderIdArray, String id, ServerCallback serverCallback) {
 
         AndroidNetworking.post(getServerURL() + "path/optimizePath")
                 .addBodyParameter("runner_id", id)
-                .addBodyParameter("order_id_array", path_order)
+                .addBodyParameter("order_id_array", orderIdArray)
                 .addHeaders("Cookie", Prefs.with(context).getString("Set-Cookie", ""))
                 .build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
