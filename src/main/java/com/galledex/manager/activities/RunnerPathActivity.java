@@ -273,7 +273,7 @@ public class RunnerPathActivity extends BaseActivitys
                 }
             }
         });
-        mAdapter.setOnDragDismissedCListener(this);
+        mAdapter.setOnDragDismissedListener(this);
 
         ItemTouchHelper.Callback callback =
             new SimpleItemTouchHelperCallback(mAdapter);
@@ -759,7 +759,7 @@ public class RunnerPathActivity extends BaseActivitys
     }
 
     @Override
-    public void onNoteListChanged(List<RunnerPathDetails> pathArray) {
+    public void onPathListChanged(List<RunnerPathDetails> pathArray) {
     }
 
     @Override

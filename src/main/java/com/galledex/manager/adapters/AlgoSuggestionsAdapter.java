@@ -69,14 +69,13 @@ public class AlgoSuggestionsAdapter extends RecyclerView.Adapter<AlgoSuggestions
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View v;
         v = inflater.inflate(R.layout.inner_orders_runner_item, parent, false);
-        MyViewHolder vh = new MyViewHolder(v,viewType);
-        return vh;
+        return new MyViewHolder(v,viewType);
     }
 
 
     @Override
     public void onBindViewHolder(AlgoSuggestionsAdapter.MyViewHolder holder, int position) {
-        final RouteResult runner = (RouteResult) mRunnersList.get(position);
+        final RouteResult runner = mRunnersList.get(position);
         holder.runner_name_tv.setText(runner.getRunner_name());
         holder.sum_weight_tv.setText(context.getString(R.string.sum_weight) + " "+runner.getWeight());
         if(runner.getProfile_pic()!=null){

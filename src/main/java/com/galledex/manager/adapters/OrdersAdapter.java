@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Shows order cards in a RecyclerView and can narrow them by a text search; orderList is what is
- * shown, mStringFilterList is what searches run against.
+ * shown, mUnfilteredList is what searches run against.
  */
 public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.MyViewHolder> implements Filterable {
 
@@ -31,7 +31,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.MyViewHold
     private onOrderClick onClick;
     private onOrderLongClick onLongClick;
     private OrdersAdapter.ValueFilter valueFilter;
-    private List<OrderDetails> mStringFilterList;
+    private List<OrderDetails> mUnfilteredList;
     private MoreListener moreListener;
 
 
@@ -84,12 +84,12 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.MyViewHold
      * Reports the id of the tapped order, not its position in the list.
      */
     public interface onOrderClick {
-        public void onOrderClicked(int orderIdint);
+        public void onOrderClicked(int orderId);
 
     }
 
     public interface onOrderLongClick {
-        public void onOrderLongClicked(int orderIdint);
+        public void onOrderLongClicked(int orderId);
 
     }
 
@@ -97,17 +97,17 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.MyViewHold
      * Reports the order id together with the view that was pressed.
      */
     public interface MoreListener {
-        public void moreClicked(int orderIdint, View anchor);
+        public void moreClicked(int orderId, View anchor);
     }
 
     public OrdersAdapter(Context context, List<OrderDetails> orderList,MoreListener moreListener) {
         this.context = context;
         this.orderList = orderList;
         // Both fields start as the same list, so with no search active the adapter shows exactly
-        // the list it was given. Filtering only ever reassigns orderList; mStringFilterList keeps
+        // the list it was given. Filtering only ever reassigns orderList; mUnfilteredList keeps
         // the full set, so each new search starts from every order and not from the previous
         // result.
-        this.mStringFilterList = orderList;
+        this.mUnfilteredList = orderList;
         this.moreListener = moreListener;
     }
 
@@ -145,16 +145,15 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.MyViewHold
         holder.restName_tv.setVisibility(order.getApproved_visibility());
         holder.restName_tv.setText(order.getRest_name());
         holder.clientAddress_tv.setSelected(true);
-        // 0 and 8 are the values of View.VISIBLE and View.GONE. When approved, the restaurant name
-        // is shown and the address follows it after a dash. When not approved, the name is hidden
-        // and the address stands alone. Any other value leaves whatever address text the recycled
-        // view already held.
+        // When approved, the restaurant name is shown and the address follows it after a dash. When
+        // not approved, the name is hidden and the address stands alone. Any other value leaves
+        // whatever address text the recycled view already held.
         switch (order.getApproved_visibility()) {
-            case 0:
+            case View.VISIBLE:
                 //approved
                 holder.clientAddress_tv.setText(" - " + order.getClientAddress());
                 break;
-            case 8:
+            case View.GONE:
                 //not yet
                 holder.clientAddress_tv.setText(order.getClientAddress());
                 break;
@@ -309,8 +308,8 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.MyViewHold
             // clears any earlier search.
             if (constraint != null && constraint.length() > 0) {
                 ArrayList<OrderDetails> filterList = new ArrayList<>();
-                for (int i = 0; i < mStringFilterList.size(); i++) {
-                    OrderDetails order = mStringFilterList.get(i);
+                for (int i = 0; i < mUnfilteredList.size(); i++) {
+                    OrderDetails order = mUnfilteredList.get(i);
                     String orderId = order.getOrder_id()+"";
                     // A case-insensitive substring match against any one of these fields keeps the
                     // order, and the original order of the list is preserved. For example, "12"
@@ -331,8 +330,8 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.MyViewHold
                 results.count = filterList.size();
                 results.values = filterList;
             } else {
-                results.count = mStringFilterList.size();
-                results.values = mStringFilterList;
+                results.count = mUnfilteredList.size();
+                results.values = mUnfilteredList;
             }
             return results;
         }

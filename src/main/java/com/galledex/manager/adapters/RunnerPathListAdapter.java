@@ -1,6 +1,7 @@
 package com.galledex.manager.adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,11 +43,11 @@ implements ItemTouchHelperAdapter{
 
 
     public RunnerPathListAdapter(List<RunnerPathDetails> list, Context con,
-                                 OnStartDragListener dragLlistener, OnPathListChangedListener listChangedListener,
+                                 OnStartDragListener dragListener, OnPathListChangedListener listChangedListener,
                                  RunnerPathActivity.BtnClickListener clickListener) {
         mPath = list;
         mContext = con;
-        mDragStartListener = dragLlistener;
+        mDragStartListener = dragListener;
         mListChangedListener = listChangedListener;
         mClickListener = clickListener;
     }
@@ -57,9 +58,7 @@ implements ItemTouchHelperAdapter{
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.path_item, parent, false);
 
-        RunnerPathListAdapter.ItemViewHolder itemViewHolder = new RunnerPathListAdapter.ItemViewHolder(itemView);
-
-        return itemViewHolder;
+        return new RunnerPathListAdapter.ItemViewHolder(itemView);
     }
 
 
@@ -123,10 +122,10 @@ implements ItemTouchHelperAdapter{
         // Any rotation other than 270 is drawn as 90.
         if(currItem.getExpandableRotation() == 270){
 
-            holder.expandIB.setRotation(((float) 270));
+            holder.expandIB.setRotation(270);
         }else {
 
-            holder.expandIB.setRotation(((float) 90));
+            holder.expandIB.setRotation(90);
         }
 
         if(currItem.getType() == 1) {
@@ -215,7 +214,7 @@ implements ItemTouchHelperAdapter{
 
 
             // Clears any background that was set while the row was being dragged.
-            itemView.setBackgroundColor(0);
+            itemView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
@@ -226,7 +225,7 @@ implements ItemTouchHelperAdapter{
         // Swapping adjacent items on each move step keeps the list in line with the on-screen
         // order. The listener is told before the view is notified.
         Collections.swap(mPath, fromPosition, toPosition);
-        mListChangedListener.onNoteListChanged(mPath);
+        mListChangedListener.onPathListChanged(mPath);
 
         notifyItemMoved(fromPosition, toPosition);
 
@@ -234,14 +233,14 @@ implements ItemTouchHelperAdapter{
 
     }
 
-    public void setOnDragDismissedCListener(DragDismissed callback) {
+    public void setOnDragDismissedListener(DragDismissed callback) {
 
         mCallback = callback;
     }
 
     @Override
     public void onItemDismiss(int position) {
-        // mCallback must be set through setOnDragDismissedCListener before a swipe, or this
+        // mCallback must be set through setOnDragDismissedListener before a swipe, or this
         // throws. The item is not removed here; the callback gets the list and the position.
         mCallback.onDragDismissed(mPath, position);
     }

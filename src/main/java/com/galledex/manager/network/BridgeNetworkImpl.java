@@ -259,12 +259,12 @@ public class BridgeNetworkImpl implements RestApiIfc {
 
             // The ids are encoded as a JSON object keyed by position. For example, ids ["3","7"]
             // become {"0":"3","1":"7"}. An empty list leaves time_window unset.
-            ArrayList<Integer> ids = filterTags.get(4).getIds();
-            if (ids.size() > 0) {
+            ArrayList<Integer> timeWindowIds = filterTags.get(4).getIds();
+            if (timeWindowIds.size() > 0) {
                 JSONObject obj = new JSONObject();
-                for (int i = 0; i < ids.size(); i++) {
+                for (int i = 0; i < timeWindowIds.size(); i++) {
                     try {
-                        obj.put(i + "", ids.get(i) + "");
+                        obj.put(i + "", timeWindowIds.get(i) + "");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -273,12 +273,12 @@ public class BridgeNetworkImpl implements RestApiIfc {
             }
 
             // Uses the same positional encoding as the time window, for the area ids in slot 0.
-            ArrayList<Integer> ids1 = filterTags.get(0).getIds();
-            if (ids1.size() > 0) {
+            ArrayList<Integer> areaIds = filterTags.get(0).getIds();
+            if (areaIds.size() > 0) {
                 JSONObject obj = new JSONObject();
-                for (int i = 0; i < ids1.size(); i++) {
+                for (int i = 0; i < areaIds.size(); i++) {
                     try {
-                        obj.put(i + "", ids1.get(i) + "");
+                        obj.put(i + "", areaIds.get(i) + "");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -400,9 +400,7 @@ public class BridgeNetworkImpl implements RestApiIfc {
                     serverCallback.onErr(serverResponse.getMsg());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // res is built but never used. onErr receives only the localized string.
-                    ServerResponse res = new ServerResponse();
-                    res.msg = "server error";
+                    // onErr receives only the localized string.
                     serverCallback.onErr(context.getString(R.string.error));
                 }
             }
@@ -443,8 +441,6 @@ public class BridgeNetworkImpl implements RestApiIfc {
                     serverCallback.onErr(serverResponse.getMsg());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ServerResponse res = new ServerResponse();
-                    res.msg = "server error";
                     serverCallback.onErr(context.getString(R.string.error));
                 }
             }
@@ -1113,11 +1109,11 @@ public class BridgeNetworkImpl implements RestApiIfc {
     }
 
     @Override
-    public void optimizePath(String path_order, String id, ServerCallback serverCallback) {
+    public void optimizePath(String orderIdArray, String id, ServerCallback serverCallback) {
 
         AndroidNetworking.post(getServerURL() + "path/optimizePath")
                 .addBodyParameter("runner_id", id)
-                .addBodyParameter("order_id_array", path_order)
+                .addBodyParameter("order_id_array", orderIdArray)
                 .addHeaders("Cookie", Prefs.with(context).getString("Set-Cookie", ""))
                 .build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
@@ -1678,27 +1674,27 @@ public class BridgeNetworkImpl implements RestApiIfc {
 
         List<NodeResponse> algoNodes = new ArrayList<>();
         for (RunnerPathDetails details: nodes) {
-            NodeResponse response = new NodeResponse();
-            response.setRest_name(details.getRest_name());
-            response.setClient_address(details.getClient_address());
-            response.setAddress(details.getAddress());
-            response.setClient_id(details.getClient_id());
-            response.setRest_id(details.getRest_id());
-            response.setRunner_id(details.getRunner_id());
+            NodeResponse node = new NodeResponse();
+            node.setRest_name(details.getRest_name());
+            node.setClient_address(details.getClient_address());
+            node.setAddress(details.getAddress());
+            node.setClient_id(details.getClient_id());
+            node.setRest_id(details.getRest_id());
+            node.setRunner_id(details.getRunner_id());
             // order_id is a string in the path details. A non-numeric or null value throws
             // NumberFormatException and stops the whole call.
-            response.setOrder_id(Integer.parseInt(details.getOrder_id()));
-            response.setBranch_id(details.getBranch_id());
-            response.setPath_id(details.getPath_id());
-            response.setType(details.getType());
-            response.setLatitude(details.getLatitude());
-            response.setLongitude(details.getLongitude());
-            response.setOrder_ready(details.getOrder_ready());
-            response.setCreation_time(details.getCreation_time());
-            response.setCook_time(details.getCook_time());
-            response.setMax_time_to_deliver(details.getMax_time_to_deliver());
-            response.setOrder_status(details.getOrder_status());
-            algoNodes.add(response);
+            node.setOrder_id(Integer.parseInt(details.getOrder_id()));
+            node.setBranch_id(details.getBranch_id());
+            node.setPath_id(details.getPath_id());
+            node.setType(details.getType());
+            node.setLatitude(details.getLatitude());
+            node.setLongitude(details.getLongitude());
+            node.setOrder_ready(details.getOrder_ready());
+            node.setCreation_time(details.getCreation_time());
+            node.setCook_time(details.getCook_time());
+            node.setMax_time_to_deliver(details.getMax_time_to_deliver());
+            node.setOrder_status(details.getOrder_status());
+            algoNodes.add(node);
         }
 
         Log.e("tracery -> ", " request: " + gson.toJson(algoNodes));
@@ -1741,8 +1737,6 @@ public class BridgeNetworkImpl implements RestApiIfc {
                     serverCallback.onErr(serverResponse.getMsg());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ServerResponse res = new ServerResponse();
-                    res.msg = "server error";
                     serverCallback.onErr(context.getString(R.string.error));
                 }
             }

@@ -79,7 +79,7 @@ public class ImportCsvService extends IntentService {
                 client.setEntry("0");
                 client.setFullAddress(client.getCity());
                 Log.e("moshe","bean = "+client.toString());
-                // Each row sends its own asynchronous request with empty coordinates and type -1;
+                // Each row sends its own asynchronous request with an empty type and rest id -1;
                 // the loop does not wait for replies.
                 createOrderRequest(client, "", -1);
             }
@@ -90,11 +90,11 @@ public class ImportCsvService extends IntentService {
         }
     }
 
-    private void createOrderRequest(Client client, String coords, int type) {
+    private void createOrderRequest(Client client, String type, int restId) {
 
 
         final IntentService context = this;
-        NetworkDefaultImpl.getDefaultImpl(this, false).createOrderSetClient(client, 0, Prefs.with(this).getString("branch_id", "0"), "", coords, type, new ServerCallback() {
+        NetworkDefaultImpl.getDefaultImpl(this, false).createOrderSetClient(client, 0, Prefs.with(this).getString("branch_id", "0"), "", type, restId, new ServerCallback() {
             @Override
             public void onSuccess(ServerResponse responseBean) {
                 try {
@@ -166,12 +166,12 @@ public class ImportCsvService extends IntentService {
                 .notify(1, buildForegroundNotification(getString(R.string.download_complete)));
     }
 
-    private Notification buildForegroundNotification(String filename) {
+    private Notification buildForegroundNotification(String message) {
         Notification.Builder b;
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // The channel is created on each build. Creating an existing channel again is harmless,
         // but later changes to importance are not applied.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String CHANNEL_ID = "SendiManagerChannel1";
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
                     "Sendi",
@@ -197,25 +197,25 @@ public class ImportCsvService extends IntentService {
                 0, notificationIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             b = new Notification.Builder(getApplicationContext(), "SendiManagerChannel1")
-                    .setContentTitle(getString(R.string.app_name) + " - " + filename)
+                    .setContentTitle(getString(R.string.app_name) + " - " + message)
                     .setSmallIcon(R.drawable.ic_skylight_notification)
                     .setWhen(System.currentTimeMillis())
                     .setOnlyAlertOnce(true)
                     .setColor(ContextCompat.getColor(this, R.color.mish_brown))
                     .setContentIntent(pendingIntent)
                     .setShowWhen(false);
-        } else if (Build.VERSION.SDK_INT >= 21)
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             b = new Notification.Builder(getApplicationContext())
-                    .setContentTitle(getString(R.string.app_name) + " - " + filename)
+                    .setContentTitle(getString(R.string.app_name) + " - " + message)
                     .setOnlyAlertOnce(false)
                     .setColor(ContextCompat.getColor(this, R.color.mish_brown))
                     .setSmallIcon(R.drawable.ic_skylight_notification)
                     .setWhen(System.currentTimeMillis())
                     .setContentIntent(pendingIntent);
        else b = new Notification.Builder(getApplicationContext())
-                .setContentTitle(getString(R.string.app_name) + " - " + filename)
+                .setContentTitle(getString(R.string.app_name) + " - " + message)
                 .setOnlyAlertOnce(false)
                 .setSmallIcon(R.drawable.ic_skylight_notification).setWhen(System.currentTimeMillis())
                 .setContentIntent(pendingIntent);
