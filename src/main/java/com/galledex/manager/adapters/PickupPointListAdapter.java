@@ -106,7 +106,7 @@ public class PickupPointListAdapter extends RecyclerView.Adapter<PickupPointList
     }
 
     public interface onPointClick{
-        void onPointClicked(int key);
+        void onPointClicked(int position);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
