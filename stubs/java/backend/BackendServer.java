@@ -4,7 +4,7 @@
  * host's paths, the staging call completeRunnerActiveDeliveries and the packages page, all on one
  * port of 127.0.0.1. Its start data comes from a JSON file (stubs/backend/data.json by default) and
  * lives in memory only; its optional min_app_version makes login and me tell older apps "your app is
- * not updated". The contract it follows is /work/shared/BACKEND.md and BridgeNetworkImpl.
+ * not updated". The contract it follows is the one that BridgeNetworkImpl calls.
  * No SMS and no payment leaves this machine: SMS codes and invitations are written to System.out,
  * and delivery packages can't be bought here; only addPackage, called by a test, adds one.
  */
